@@ -1,0 +1,68 @@
+package com.brivibex.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.dorlano.AdAvailability;
+
+public final class AdInfo {
+	private String adId;
+	
+	private String name;
+	
+	private int priority, limit;
+	
+	/**
+	 * The limit is always 100 for every ad.
+	 */
+	public AdInfo(String adName, String adIdentifier, int adPriority) {
+		super();
+		this.name = adName;
+		this.adId = adIdentifier;
+		this.priority = adPriority;
+		this.limit = 100;
+	}
+	
+	public final String getName() {
+		return name;
+	}
+
+	public final String getAdId() {
+		return adId;
+	}
+
+	
+	public final boolean isAvailable(Context context){
+		return AdAvailability.isAdAvailable(context,adId);
+	}
+	
+	/**
+	 * Each ad gets its own key built from its id. commit writes synchronously before returning.
+	 */
+	public final void setAdAvailable(Context context, boolean bol){
+		String key = "internalad_" + this.getAdId() + "_adAvailable";
+		SharedPreferences.Editor editor =  PreferenceManager.getDefaultSharedPreferences(context).edit();
+		editor.putBoolean(key,bol);
+		editor.commit();
+	}
+	
+	/**
+	 * Only ever stores true. Nothing here clears the installed flag.
+	 */
+	public final void setAppInstalled(Context context){
+		String key = "internalad_" + this.getAdId() + "_appInstalled";
+		SharedPreferences.Editor editor =  PreferenceManager.getDefaultSharedPreferences(context).edit();
+		editor.putBoolean(key,true);
+		editor.commit();
+	}
+
+      public final int getPriority() {
+      	return priority;
+	}
+
+    public final int getLimit() {
+    	return limit;
+	}
+	
+}

@@ -1,0 +1,63 @@
+package com.brivibex.view;
+
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.dorlano.AppState;
+
+import ws.brivibex.R;
+
+/**
+ * Counts down from the puzzle's wordCount, used as the limit in seconds.
+ */
+final class CountdownRunnable implements Runnable {
+	final MainActivity activity;
+
+	CountdownRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		if (this.activity.gameStatus != null && AppState.currentPuzzle != null) {
+			if (this.activity.resumeTime > 0L) {
+				this.activity.elapsedMillis += this.activity.resumeTime - this.activity.startMillis;
+				this.activity.resumeTime = 0L;
+				this.activity.startMillis = 0L;
+			}
+
+			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
+
+			// With wordCount 60 and 45 s played, 15 remains and shows as 00:15.
+			int seconds = AppState.currentPuzzle.getWordCount() - (int) (this.activity.pauseTime / 1000L);
+			this.activity.gameStatus.updateTime(seconds);
+			int mins = seconds / 60;
+			seconds %= 60;
+
+			TextView txtTime = (TextView) this.activity
+					.findViewById(R.id.break_timer);
+			txtTime.setText((mins < 10 ? "0" : "") + mins + ":"
+					+ String.format("%02d", new Object[] { Integer.valueOf(seconds) }));
+			// Reposted before the zero check, so the check repeats on later passes.
+			this.activity.handler.postDelayed(this, 0L);
+
+			// At zero: input locks, timing restarts from now, the solved flag flips and the pause
+			// screen opens.
+			if ((mins <= 0) && (seconds <= 0)) {
+				this.activity.inputLocked = true;
+				this.activity.savedStartTime = SystemClock.uptimeMillis();
+				this.activity.resumeTime = 0L;
+				this.activity.elapsedMillis = 0L;
+				
+				if (AppState.currentPuzzle.isSolved())
+					AppState.currentPuzzle.setSolved(false);
+				else 
+					AppState.currentPuzzle.setSolved(true);
+				
+				// show the results
+				this.activity.openPauseScreen();
+			} else {
+				this.activity.inputLocked = false;
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.brivibex.view;
+
+import android.os.AsyncTask;
+
+final class DailyGameByDateTask extends AsyncTask<Object, Object, Object> {
+
+  final DailyGameByDate game;
+  String label;
+
+  public DailyGameByDateTask(DailyGameByDate d, String label) {
+    this.game = d;
+    this.label = label;
+  }
+  
+    // This is perfomed on the UI thread.
+    @Override
+    protected final void onPreExecute() 
+    {
+        super.onPreExecute();
+    }
+    
+    @Override
+    protected final Object doInBackground(Object... params) {
+        // The loading work runs on the UI thread. doInBackground returns right after posting it.
+        game.runOnUiThread(new DailySoupLoader(this));
+        return null;
+    }
+
+    // This is perfomed on the UI thread.
+    @Override
+    protected final void onPostExecute(Object result) 
+    {     
+        // game.loadingDialog must be set before this task runs.
+        game.loadingDialog.dismiss();
+        game.finish();
+       
+    }
+    
+}

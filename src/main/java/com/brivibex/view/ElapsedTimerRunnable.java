@@ -1,0 +1,46 @@
+package com.brivibex.view;
+
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import ws.brivibex.R;
+
+final class ElapsedTimerRunnable implements Runnable {
+	final MainActivity activity;
+
+	ElapsedTimerRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		if (this.activity.gameStatus != null) {
+			// A pending resume adds resumeTime minus startMillis to elapsedMillis once, then both
+			// marks are cleared.
+			if (this.activity.resumeTime > 0L) {
+				this.activity.elapsedMillis += this.activity.resumeTime - this.activity.startMillis;
+				this.activity.resumeTime = 0L;
+				this.activity.startMillis = 0L;
+			}
+
+			// Play time is uptime since savedStartTime minus the excluded time; 75000 ms shows as
+			// 01:15.
+			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
+
+			int seconds = (int) (this.activity.pauseTime / 1000L);
+			this.activity.gameStatus.updateTime(seconds);
+			int mins = seconds / 60;
+			seconds %= 60;
+
+			TextView txtTime = (TextView) this.activity
+					.findViewById(R.id.break_timer);
+			// clockOn defaults to true, so the clock shows unless it was turned off.
+			if (this.activity.prefs.getBoolean("clockOn", true))
+				txtTime.setText((mins < 10 ? "0" : "") + mins + ":"
+						+ String.format("%02d", new Object[] { Integer.valueOf(seconds) }));
+			else 
+				txtTime.setText(" -- : -- ");
+			// Reposts with no delay, so it runs on every handler turn while gameStatus is set.
+			this.activity.handler.postDelayed(this, 0L);
+		}
+	}
+}

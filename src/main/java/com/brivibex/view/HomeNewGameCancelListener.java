@@ -1,0 +1,18 @@
+package com.brivibex.view;
+
+import android.content.DialogInterface;
+
+final class HomeNewGameCancelListener implements
+DialogInterface.OnClickListener {
+
+	final HomeNewGameDialogClickListener clickListener;
+
+	HomeNewGameCancelListener(HomeNewGameDialogClickListener ClickListener) {
+		this.clickListener = ClickListener;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		// Back only closes the dialog; the current game continues unchanged.
+		dialog.dismiss();
+	}
+}

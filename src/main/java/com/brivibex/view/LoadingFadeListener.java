@@ -1,0 +1,75 @@
+package com.brivibex.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.dorlano.AppState;
+import com.brivibex.data.ThemeColors;
+
+import ws.brivibex.R;
+
+final class LoadingFadeListener implements Animation.AnimationListener {
+
+		final FinishGameClickListener activity;
+
+		private final View view;
+
+		LoadingFadeListener(final FinishGameClickListener activity, final View v) {
+			super();
+			this.activity = activity;
+			this.view = v;
+		}
+
+		public final void onAnimationStart(final Animation animation) {
+
+			final TextView loadingtext = (TextView) activity.game
+					.findViewById(R.id.loadingText);
+			loadingtext.setVisibility(View.VISIBLE);
+			final Animation logoAnimation = AnimationUtils.loadAnimation(
+					view.getContext(), R.anim.fade_in);
+			loadingtext.startAnimation(logoAnimation);
+
+		}
+
+		public final void onAnimationRepeat(final Animation animation) {
+		}
+
+		public final void onAnimationEnd(final Animation animation) {
+
+			if (activity.game.categoryGame) {
+
+				this.view.setVisibility(View.INVISIBLE);
+				final long launchCount = activity.game.prefs
+						.getLong("launch_count", 0);
+				final Long date_firstLaunch = activity.game.prefs.getLong(
+						"date_firstlaunch", 0);
+				// Wait at least n days before opening
+				if (!activity.game.prefs.getBoolean("dontshowagain", false)
+						&& launchCount >= ThemeColors.maxColorIndex
+						&& System.currentTimeMillis() >= date_firstLaunch
+								+ (ThemeColors.highlightIndex * 24 * 60 * 60 * 1000)
+						&& AppState.canShowRate(activity.game
+								.getApplicationContext())) {
+					AppState.showRate = true;
+				}
+				// Open quests screen:
+				final Intent intent = new Intent().setClass(activity.game
+						.getApplicationContext(), Quests.class);
+				activity.game.startActivity(intent);
+				activity.game.finish();
+
+			} else {
+				this.view.setVisibility(View.INVISIBLE);
+				// Open main screen:
+				final Intent intent = new Intent().setClass(activity.game
+						.getApplicationContext(), MainActivity.class);
+				activity.game.startActivity(intent);
+				activity.game.finish();
+			}
+
+		}
+
+	}

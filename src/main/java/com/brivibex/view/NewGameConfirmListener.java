@@ -1,0 +1,40 @@
+package com.brivibex.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dorlano.AppState;
+import com.dorlano.GameStateStore;
+
+final class NewGameConfirmListener implements
+DialogInterface.OnClickListener {
+
+	final NewGameDialogClickListener clickListener;
+
+	NewGameConfirmListener(NewGameDialogClickListener ClickListener) {
+		this.clickListener = ClickListener;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Zeroes the current puzzle's size and score and marks it solved, when one exists.
+		if (AppState.currentPuzzle != null) {
+			AppState.currentPuzzle.setRows(0);
+			AppState.currentPuzzle.setCols(0);
+			AppState.currentPuzzle.setScore(0);
+			AppState.currentPuzzle.setSolved(true);
+		}
+		clickListener.activity.disabled = true;
+		clickListener.activity.gameFinished = true;
+		GameStateStore.markNotSaved(clickListener.activity.getApplicationContext());
+		AppState.inGame = false;
+		Intent intent = new Intent(clickListener.activity.getApplicationContext(),
+				MainActivity.class);
+		// startActivity is asynchronous, so the AppState flags below are set before the new
+		// MainActivity runs.
+		clickListener.activity.finish();
+		clickListener.activity.startActivity(intent);
+		AppState.resetDone = true;
+		AppState.restartPending = true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.brivibex.view;
+
+import android.os.Bundle;
+
+import com.facebook.widget.FacebookDialog;
+import com.support.logging.ErrorLogger;
+
+final class ShareDialogFacebookCallback implements FacebookDialog.Callback {
+	final ShareDialog dialog;
+
+	ShareDialogFacebookCallback(final ShareDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	public final void onError(final FacebookDialog.PendingCall pendingCall,
+			final Exception error, final Bundle data) {
+		ErrorLogger.logException(error);
+	}
+
+	public final void onComplete(final FacebookDialog.PendingCall pendingCall, final Bundle data) {
+
+	}
+
+}

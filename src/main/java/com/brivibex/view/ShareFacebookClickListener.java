@@ -1,0 +1,54 @@
+package com.brivibex.view;
+
+import android.view.View;
+
+import com.errors.logging.ErrorLogger;
+import com.facebook.UiLifecycleHelper;
+import com.facebook.widget.FacebookDialog;
+import com.google.android.gms.games.Games;
+import com.dorlano.AnalyticsHelper;
+
+import ws.brivibex.R;
+
+final class ShareFacebookClickListener implements View.OnClickListener {
+
+	ShareFacebookClickListener(Home home) {
+		this.home = home;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AnalyticsHelper.sendEvent("Share Home +Facebook");
+		// Share failures are only logged, so the achievement unlock below still runs.
+		try {
+
+			if (FacebookDialog.canPresentShareDialog(
+					home.getApplicationContext(),
+					FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
+
+				String lob = home.getResources().getString(
+						R.string.playstore_url);
+				FacebookDialog.ShareDialogBuilder builder = (new FacebookDialog.ShareDialogBuilder(
+						home)).setLink(lob);
+
+				FacebookDialog shareDialog = (builder).build();
+				UiLifecycleHelper helper = home.facebookHelper;
+				// Lets the helper hand the dialog result back through Home's lifecycle.
+				helper.trackPendingDialogCall(shareDialog.present());
+			}
+
+		} catch (Exception ex) {
+			ErrorLogger.log(ex);
+		}
+
+		// Unlocked on every click when connected, whether or not the dialog appeared.
+		if (home.getApiClient().isConnected()) {
+
+			Games.Achievements.unlock(home.getApiClient(),
+					home.getString(R.string.achievement_11));
+		}
+
+	}
+
+	final Home home;
+}

@@ -1,0 +1,32 @@
+package com.dorlano;
+
+import com.brivibex.data.WordCursor;
+
+import java.util.Comparator;
+
+public final class ItemNameComparator implements Comparator<WordCursor>  {
+
+	@Override
+	public final int compare(WordCursor o1, WordCursor o2) {
+		// Orders cursors by getWord() using String.compareTo, which is case-sensitive.
+		return ((WordCursor)o1).getWord().compareTo(((WordCursor)o2).getWord());
+	}
+	/**
+	 * Only the first character is c and the rest are underscores: repeatChar('A', 4) gives "A___".
+	 * A len of zero or less gives "".
+	 */
+	public static String repeatChar(char c, int len)
+    {
+
+      if(len > 0) {
+         char[] outChars = new char[len];
+         outChars[0] = c;
+          for(int i=1;i < len;i++)
+          {
+              outChars[i]='_';
+          }
+          return new String(outChars);
+      }
+        return "";
+    }
+}
