@@ -32,10 +32,10 @@ public abstract class GameStateStore {
 	 * fields (save_actualColor holds count, save_resumeTime holds duration), so both methods must
 	 * keep the same pairs. Missing keys read as 0.
 	 */
-	public static GameTimeState loadTimeState(Context c) {
+	public static CounterData loadTimeState(Context c) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
 		
-		GameTimeState timeState = new GameTimeState();
+		CounterData timeState = new CounterData();
 		timeState.setCount(settings.getInt("save_actualColor", 0));
 		timeState.setElapsed(settings.getLong("save_pausedTotalTime", 0));
 		timeState.setLastTime(settings.getLong("save_pauseTime", 0));
@@ -75,7 +75,7 @@ public abstract class GameStateStore {
 	 * Each map is stored as indexed key/value pairs plus a count. It is not cleared first, so
 	 * stale higher-index entries stay but fall outside the stored count.
 	 */
-	private static void saveTimeState(Context c, GameTimeState e) {
+	private static void saveTimeState(Context c, CounterData e) {
 		Editor editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		
 		editor.putInt("save_actualColor", e.getCount());
@@ -195,7 +195,7 @@ public abstract class GameStateStore {
 	 * The saved-flag editor is made first but committed last. If any earlier commit does not
 	 * happen, the flag stays as markNotSaved left it. Each Editor commits only its own puts.
 	 */
-	public static void saveGame(Context c, WordGrid grid, SessionState state, GameTimeState tstate) {
+	public static void saveGame(Context c, WordGrid grid, SessionState state, CounterData tstate) {
 		Editor savedEditor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		savedEditor.putBoolean("save_isSaved", true);
 		
@@ -250,28 +250,28 @@ public abstract class GameStateStore {
 		
 		// Stores static AdViewHelper state alongside the puzzle. The nullable fields carry isnull
 		// flags so null can be told apart from a stored value.
-		editor.putBoolean("save_AdViewHelper_resumeInsideGame", AdViewHelper.resumeInsideGame);
-		editor.putBoolean("save_AdViewHelper_resumeCallingPause", AdViewHelper.resumeCallingPause);
-		editor.putBoolean("save_AdViewHelper_dailysoup", AdViewHelper.dailysoup);
+		editor.putBoolean("save_AdViewHelper_resumeInsideGame", AppState.resumeInsideGame);
+		editor.putBoolean("save_AdViewHelper_resumeCallingPause", AppState.resumeCallingPause);
+		editor.putBoolean("save_AdViewHelper_dailysoup", AppState.dailySoup);
 		
-		if (AdViewHelper.category == null) {
+		if (AppState.category == null) {
 			editor.putBoolean("save_AdViewHelper_category_isnull", true);
 		} else {
 			editor.putBoolean("save_AdViewHelper_category_isnull", false);
-			editor.putString("save_AdViewHelper_category", AdViewHelper.category);
+			editor.putString("save_AdViewHelper_category", AppState.category);
 		}
 						
-		if (AdViewHelper.match == null) {
+		if (AppState.matchInfo == null) {
 			editor.putBoolean("save_AdViewHelper_match_isnull", true);
 		} else {
 			editor.putBoolean("save_AdViewHelper_match_isnull", false);
-			editor.putString("save_AdViewHelper_match_player1", AdViewHelper.match.getPlayer1());
-			editor.putString("save_AdViewHelper_match_player2", AdViewHelper.match.getPlayer2());
-			editor.putBoolean("save_AdViewHelper_match_player1Turn", AdViewHelper.match.isPlayer1Turn());
-			editor.putInt("save_AdViewHelper_match_player1Words", AdViewHelper.match.getPlayer1Words());
-			editor.putInt("save_AdViewHelper_match_player2Words", AdViewHelper.match.getPlayer2Words());
-			editor.putInt("save_AdViewHelper_match_secondsTurn", AdViewHelper.match.getSecondsTurn());
-			editor.putInt("save_AdViewHelper_match_totalWords", AdViewHelper.match.getTotalWords());
+			editor.putString("save_AdViewHelper_match_player1", AppState.matchInfo.getPlayer1());
+			editor.putString("save_AdViewHelper_match_player2", AppState.matchInfo.getPlayer2());
+			editor.putBoolean("save_AdViewHelper_match_player1Turn", AppState.matchInfo.isPlayer1Turn());
+			editor.putInt("save_AdViewHelper_match_player1Words", AppState.matchInfo.getPlayer1Words());
+			editor.putInt("save_AdViewHelper_match_player2Words", AppState.matchInfo.getPlayer2Words());
+			editor.putInt("save_AdViewHelper_match_secondsTurn", AppState.matchInfo.getSecondsTurn());
+			editor.putInt("save_AdViewHelper_match_totalWords", AppState.matchInfo.getTotalWords());
 		}
 
 		editor.commit(); //Do not remove the commit or the value won't be saved

@@ -18,7 +18,7 @@ final class CountdownRunnable implements Runnable {
 	}
 
 	public final void run() {
-		if (this.activity.gameStatus != null && AppState.currentPuzzle != null) {
+		if (this.activity.gameStatus != null && AppState.matchInfo != null) {
 			if (this.activity.resumeTime > 0L) {
 				this.activity.elapsedMillis += this.activity.resumeTime - this.activity.startMillis;
 				this.activity.resumeTime = 0L;
@@ -28,7 +28,7 @@ final class CountdownRunnable implements Runnable {
 			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
 
 			// With wordCount 60 and 45 s played, 15 remains and shows as 00:15.
-			int seconds = AppState.currentPuzzle.getWordCount() - (int) (this.activity.pauseTime / 1000L);
+			int seconds = AppState.matchInfo.getWordCount() - (int) (this.activity.pauseTime / 1000L);
 			this.activity.gameStatus.updateTime(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
@@ -48,10 +48,10 @@ final class CountdownRunnable implements Runnable {
 				this.activity.resumeTime = 0L;
 				this.activity.elapsedMillis = 0L;
 				
-				if (AppState.currentPuzzle.isSolved())
-					AppState.currentPuzzle.setSolved(false);
+				if (AppState.matchInfo.isSolved())
+					AppState.matchInfo.setSolved(false);
 				else 
-					AppState.currentPuzzle.setSolved(true);
+					AppState.matchInfo.setSolved(true);
 				
 				// show the results
 				this.activity.openPauseScreen();

@@ -156,8 +156,8 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			categoryGame = true;
 		}
 		// The daily flag is consumed here, so it applies to exactly one finish screen.
-		dailyGame = AppState.daily;
-		AppState.daily = false;
+		dailyGame = AppState.dailySoup;
+		AppState.dailySoup = false;
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		final int finishTimesPrefs = prefs.getInt("finishTimes", 0);

@@ -105,7 +105,7 @@ public class GameById extends ListActivity{
 		}
 		
 		// Keeps only the screen size bits of screenLayout.
-		AppState.screenLayout = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		AppState.screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		
 		if(AnalyticsHelper.getAnalytics() == null){
 			AnalyticsHelper.init(getApplicationContext());

@@ -174,7 +174,7 @@ public class Home extends BaseGameActivity implements
 
 		// Entering home clears any quest carried over from a previous screen; openShareDialog
 		// passes this value on.
-		AppState.quest = null;
+		AppState.category = null;
 
 		AppState.interstitialShown = false;
 
@@ -365,7 +365,7 @@ public class Home extends BaseGameActivity implements
         TextView titleHeader = (TextView)findViewById(R.id.homeHeader);
         titleHeader.setTypeface(tf);
         // Only scales 1 and 2 resize the header; 0, 3 and any other value keep the layout's size.
-        switch(AppState.textScale)
+        switch(AppState.screenSize)
         {
             case 0:
                 break;
@@ -703,7 +703,7 @@ public class Home extends BaseGameActivity implements
 		// Request code 1 is also used for achievements.
 		intent.putExtra("secondsGame", -1);
 		intent.putExtra("source", source);
-		intent.putExtra("quest", AppState.quest);
+		intent.putExtra("quest", AppState.category);
 		startActivityForResult(intent, 1);
 	}
 

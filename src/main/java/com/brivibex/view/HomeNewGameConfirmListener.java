@@ -19,7 +19,7 @@ DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Drops the current puzzle entirely instead of zeroing it, then marks the game unsaved and
 		// returns Home.
-		AppState.currentPuzzle = null;
+		AppState.matchInfo = null;
 
 		clickListener.activity.gameFinished = true;
 		GameStateStore.markNotSaved(clickListener.activity.getApplicationContext());

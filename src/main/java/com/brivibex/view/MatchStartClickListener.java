@@ -39,7 +39,7 @@ final class MatchStartClickListener implements View.OnClickListener {
 			puzzleInfo.setWordCount(secondsSeekBar.getProgress() + 10);
 
 			// Stored in static state, where CountdownRunnable reads the limit.
-			AppState.currentPuzzle = puzzleInfo;
+			AppState.matchInfo = puzzleInfo;
 
 			Intent intent = new Intent(this.activity.getApplicationContext(),
 					MainActivity.class);

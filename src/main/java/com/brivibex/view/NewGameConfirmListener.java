@@ -18,11 +18,11 @@ DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Zeroes the current puzzle's size and score and marks it solved, when one exists.
-		if (AppState.currentPuzzle != null) {
-			AppState.currentPuzzle.setRows(0);
-			AppState.currentPuzzle.setCols(0);
-			AppState.currentPuzzle.setScore(0);
-			AppState.currentPuzzle.setSolved(true);
+		if (AppState.matchInfo != null) {
+			AppState.matchInfo.setRows(0);
+			AppState.matchInfo.setCols(0);
+			AppState.matchInfo.setScore(0);
+			AppState.matchInfo.setSolved(true);
 		}
 		clickListener.activity.disabled = true;
 		clickListener.activity.gameFinished = true;

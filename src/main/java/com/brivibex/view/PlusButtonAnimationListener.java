@@ -31,7 +31,7 @@ final class PlusButtonAnimationListener implements
 		Intent intent = new Intent(this.clickListener.home
 				.getApplicationContext(), MainActivity.class);
 		// Records plusbutton as the share source in static state before MainActivity is started.
-		AppState.shareSource = "plusbutton";
+		AppState.category = "plusbutton";
 		clickListener.home.startActivity(intent);
 		clickListener.home.finish();
 	}

@@ -310,9 +310,9 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 		((TextView) findViewById(R.id.toldo)).setTypeface(font);
 		
         // Clears the flag so the rate prompt opens at most once per time it is raised.
-        if (AppState.showRateDialog) {
+        if (AppState.showRate) {
         	startActivity(new Intent(getApplicationContext(), RateDialog.class));
-        	AppState.showRateDialog = false;
+        	AppState.showRate = false;
         }
 	}
     

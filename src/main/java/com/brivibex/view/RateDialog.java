@@ -91,7 +91,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
 
 		
         // Clears the flag here too, so the prompt is not raised again while it is open.
-        AppState.showRateDialog = false;
+        AppState.showRate = false;
 	}
     
     @Override

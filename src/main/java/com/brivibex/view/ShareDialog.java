@@ -26,7 +26,7 @@ import ws.brivibex.R;
 
 /**
  * Share screen whose layout is chosen by the "source" extra: GiftSend, plusbutton, or anything
- * else. When AppState.currentLevel is set, it also updates the stored stars for that level.
+ * else. When AppState.category is set, it also updates the stored stars for that level.
  */
 public class ShareDialog extends BaseGameActivity implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks,
@@ -89,7 +89,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         // The launching intent must carry extras. A missing secondsGame reads as 0, which counts
         // as all stars.
         int secondsGame = getIntent().getExtras().getInt("secondsGame");
-        String levelFile = AppState.currentLevel;
+        String levelFile = AppState.category;
         // source must not be null, because it is compared with equals below without a check.
         source = getIntent().getStringExtra("source");
         
@@ -352,7 +352,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
             apiClient.connect();
             
             Intent gale = new Intent(getApplicationContext(), MainActivity.class);
-            AppState.currentLevel = "plusbutton";
+            AppState.category = "plusbutton";
             startActivity(gale);
             finish();
             

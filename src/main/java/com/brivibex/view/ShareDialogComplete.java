@@ -127,9 +127,9 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
         // stars.
         int secondsGame = extras.getInt("secondsGame");
         
-        // There is no null check on this value, so AppState.currentLevel must be set before this
+        // There is no null check on this value, so AppState.category must be set before this
         // screen starts.
-        String levelFile = AppState.currentLevel;
+        String levelFile = AppState.category;
         
         Typeface levelfont = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
         TextView toldo = (TextView) findViewById(R.id.shareHeader);

@@ -21,7 +21,7 @@ final class ShareDialogPlusListener implements View.OnClickListener {
 			if (!this.dialog.prefs.getBoolean("plusbuttonlocked", true)) {
 				final Intent intent = new Intent(this.dialog.getApplicationContext(),
 						MainActivity.class);
-				AppState.source = "plusbutton";
+				AppState.category = "plusbutton";
 				dialog.startActivity(intent);
 				dialog.finish();
 			} else {
