@@ -46,7 +46,7 @@ public abstract class GameStateStore {
 		// rather than null.
 		if (!settings.getBoolean("save_descEn_isnull", false)) {
 						
-	        Map<String,String> params = new HashMap<String,String>();
+	        HashMap<String,String> params = new HashMap<String,String>();
 	        // Reads entries 0 to count-1 only. Entries left at higher indexes by an earlier,
 	        // larger save are ignored.
 	        for (int i = 0; i < settings.getInt("save_descEn_values", 0); i++) {
@@ -59,7 +59,7 @@ public abstract class GameStateStore {
 		
 		if (!settings.getBoolean("save_descEs_isnull", false)) {
 								
-	        Map<String,String> extras = new HashMap<String,String>();
+	        HashMap<String,String> extras = new HashMap<String,String>();
 	        for (int i = 0; i < settings.getInt("save_descEs_values", 0); i++) {
 	        		extras.put(settings.getString("save_descEs_" + i + "_key", ""), settings.getString("save_descEs_" + i + "_value", ""));	
 	        }			
@@ -265,13 +265,13 @@ public abstract class GameStateStore {
 			editor.putBoolean("save_AdViewHelper_match_isnull", true);
 		} else {
 			editor.putBoolean("save_AdViewHelper_match_isnull", false);
-			editor.putString("save_AdViewHelper_match_player1", AppState.matchInfo.getPlayer1());
-			editor.putString("save_AdViewHelper_match_player2", AppState.matchInfo.getPlayer2());
-			editor.putBoolean("save_AdViewHelper_match_player1Turn", AppState.matchInfo.isPlayer1Turn());
-			editor.putInt("save_AdViewHelper_match_player1Words", AppState.matchInfo.getPlayer1Words());
-			editor.putInt("save_AdViewHelper_match_player2Words", AppState.matchInfo.getPlayer2Words());
-			editor.putInt("save_AdViewHelper_match_secondsTurn", AppState.matchInfo.getSecondsTurn());
-			editor.putInt("save_AdViewHelper_match_totalWords", AppState.matchInfo.getTotalWords());
+			editor.putString("save_AdViewHelper_match_player1", AppState.matchInfo.getTitle());
+			editor.putString("save_AdViewHelper_match_player2", AppState.matchInfo.getDescription());
+			editor.putBoolean("save_AdViewHelper_match_player1Turn", AppState.matchInfo.isSolved());
+			editor.putInt("save_AdViewHelper_match_player1Words", AppState.matchInfo.getRows());
+			editor.putInt("save_AdViewHelper_match_player2Words", AppState.matchInfo.getCols());
+			editor.putInt("save_AdViewHelper_match_secondsTurn", AppState.matchInfo.getWordCount());
+			editor.putInt("save_AdViewHelper_match_totalWords", AppState.matchInfo.getScore());
 		}
 
 		editor.commit(); //Do not remove the commit or the value won't be saved

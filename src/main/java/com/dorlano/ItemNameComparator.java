@@ -12,8 +12,7 @@ public final class ItemNameComparator implements Comparator<WordCursor>  {
 		return ((WordCursor)o1).getWord().compareTo(((WordCursor)o2).getWord());
 	}
 	/**
-	 * Only the first character is c and the rest are underscores: repeatChar('A', 4) gives "A___".
-	 * A len of zero or less gives "".
+	 * c repeated len times: repeatChar('A', 4) gives "AAAA". A len of zero or less gives "".
 	 */
 	public static String repeatChar(char c, int len)
     {
@@ -23,7 +22,7 @@ public final class ItemNameComparator implements Comparator<WordCursor>  {
          outChars[0] = c;
           for(int i=1;i < len;i++)
           {
-              outChars[i]='_';
+              outChars[i]=c;
           }
           return new String(outChars);
       }

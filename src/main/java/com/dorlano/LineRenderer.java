@@ -196,7 +196,7 @@ public final class LineRenderer {
 		// Clears to fully transparent, so only found words remain visible.
 		foundCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 
-		for (WordCursor cursor : gameBoard.getBuilder().getWords()) {
+		for (WordCursor cursor : gameBoard.getBuilder().getPlacements()) {
 			if (cursor.isFound()) {
 				// getIndex() is used directly as the ARGB color.
 				linePaint.setColor(cursor.getIndex());

@@ -29,7 +29,7 @@ final class CountdownRunnable implements Runnable {
 
 			// With wordCount 60 and 45 s played, 15 remains and shows as 00:15.
 			int seconds = AppState.matchInfo.getWordCount() - (int) (this.activity.pauseTime / 1000L);
-			this.activity.gameStatus.updateTime(seconds);
+			this.activity.gameStatus.setErrors(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
 
@@ -37,8 +37,8 @@ final class CountdownRunnable implements Runnable {
 					.findViewById(R.id.break_timer);
 			txtTime.setText((mins < 10 ? "0" : "") + mins + ":"
 					+ String.format("%02d", new Object[] { Integer.valueOf(seconds) }));
-			// Reposted before the zero check, so the check repeats on later passes.
-			this.activity.handler.postDelayed(this, 0L);
+			// Reposted every 200 ms before the zero check, so the check repeats on later passes.
+			this.activity.handler.postDelayed(this, 200L);
 
 			// At zero: input locks, timing restarts from now, the solved flag flips and the pause
 			// screen opens.

@@ -11,7 +11,7 @@ import java.util.Date;
 
 import org.json.JSONArray;
 
-import game.GameBoard;
+import network.GameBoard;
 
 import com.dorlano.AnalyticsHelper;
 

@@ -44,7 +44,7 @@ final class DailySoupLoader implements Runnable {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("date", FormattedDate));
 
-			GameBoard jParser = this.owner.game.jsonParser;
+			GameBoard jParser = this.owner.game.board;
 
 			JSONObject json = jParser.requestJson(
 					"http://www.puzzle-server.example/get_daily_soup.php", "GET",

@@ -27,7 +27,7 @@ final class ElapsedTimerRunnable implements Runnable {
 			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
 
 			int seconds = (int) (this.activity.pauseTime / 1000L);
-			this.activity.gameStatus.updateTime(seconds);
+			this.activity.gameStatus.setErrors(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
 
@@ -39,8 +39,8 @@ final class ElapsedTimerRunnable implements Runnable {
 						+ String.format("%02d", new Object[] { Integer.valueOf(seconds) }));
 			else 
 				txtTime.setText(" -- : -- ");
-			// Reposts with no delay, so it runs on every handler turn while gameStatus is set.
-			this.activity.handler.postDelayed(this, 0L);
+			// Reposts every 200 ms while gameStatus is set, until its callbacks are removed.
+			this.activity.handler.postDelayed(this, 200L);
 		}
 	}
 }

@@ -16,12 +16,12 @@ import android.view.WindowManager;
 import org.json.JSONArray;
 
 import ws.brivibex.R;
-import com.errors.report.ErrorLogger;
+import com.a.a.h;
 import com.dorlano.AnalyticsHelper;
 import com.dorlano.AppState;
 import com.dorlano.ScoreManager;
-import ads.sdk.core.api.AdManager;
-import game.GameBoard;
+import c.a.a.a.b_2;
+import network.GameBoard;
 
 /**
  * Opens a game by its code, taken from a link or an intent extra, and starts a lookup task for it
@@ -58,8 +58,8 @@ public class GameById extends ListActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_by_id);
 		
-		if (!AdManager.isLoaded()) {
-			AdManager.init(this, new ErrorLogger());
+		if (!b_2.e()) {
+			b_2.a(this, new h());
 		}
 		
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -157,7 +157,7 @@ public class GameById extends ListActivity{
 				code = code.toUpperCase();
 			}			
 				
-			new GameLookupTask(this, code).execute();
+			new GameDetailsTask(this, code).execute();
 			started = true;
 		}
 	}

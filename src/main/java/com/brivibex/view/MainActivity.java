@@ -81,12 +81,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     HashMap<String, String> descEs;
     boolean pendingFlag = false;
     Handler handler = new Handler();
-    long updateTimer = 0;
-    long t1 = 0;
-    long update = 0;
-    long timeValue = 0;
+    long pauseTime = 0;
+    long resumeTime = 0;
+    long startMillis = 0;
+    long elapsedMillis = 0;
     int margin = 10;
-    long time = 0;
+    long savedStartTime = 0;
     private float lastX = -1, lastY = -1;
     private int currentColorIndex = 0;
     private boolean doneResizing = false;
@@ -376,13 +376,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
         renderHtmlText();
 
-        if (AppState.matchInfo == null) {
-            // A delay of 0 runs the first clock update on the next pass of the main loop, after
-            // onCreate returns.
-            handler.postDelayed(mUpdateTimeTask, 0);
-        } else {
-            handler.postDelayed(mUpdateTimeTaskMatch, 0);
-        }
+        // The clock starts in onResume, once the game is resumed from its pause screen.
 
         TextView tvHtml0 = (TextView) findViewById(R.id.word_found);
         // hintsUsed now holds the word total from renderHtmlText, so this shows 0 of that total.
@@ -403,28 +397,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         });
 
         ImageView newGame = (ImageView) findViewById(R.id.toolbar_newgame);
-        newGame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-
-                if (!disabled) {
-                    // disabled ignores repeated taps while this activity is finishing. Clearing
-                    // save_isSaved makes the new MainActivity build a fresh board.
-                    disabled = true;
-                    gameFinished = true;
-                    GameStateStore.markNotSaved(getApplicationContext());
-
-                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-
-                    SharedPreferences.Editor editor = prefs.edit();
-                    editor.putBoolean("save_isSaved", false);
-                    editor.commit();
-                    startActivity(intent);
-                    finish();
-                }
-
-            }
-
-        });
+        newGame.setOnClickListener(new ActivityResetClickListener(this));
 
         ImageView options = (ImageView) findViewById(R.id.toolbar_settings);
         options.setOnClickListener(new View.OnClickListener() {
@@ -436,7 +409,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 gameBuilder.clearIfComplete(gameStatus);
 
                 Intent intent = new Intent(getApplicationContext(),
-                        Options.class);
+                        Settings.class);
                 // The options screen is started for a result. onActivityResult resumes the game
                 // when it returns with result code 0.
                 intent.putExtra("key", gameStatus);
@@ -533,11 +506,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // words are drawn again in the saved colour.
         if (preferences2.getBoolean("save_isSaved", false)) {
 
-            timeValue = gameProgress.getElapsed();
-            updateTimer = gameProgress.getLastTime();
-            t1 = gameProgress.getDuration();
-            time = gameProgress.getStartTime();
-            update = gameProgress.getEndTime();
+            elapsedMillis = gameProgress.getElapsed();
+            pauseTime = gameProgress.getLastTime();
+            resumeTime = gameProgress.getDuration();
+            savedStartTime = gameProgress.getStartTime();
+            startMillis = gameProgress.getEndTime();
             descEn = gameProgress.getParams();
             descEs = gameProgress.getExtras();
 
@@ -560,11 +533,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             // it.
             gameProgress = new CounterData();
             gameProgress.setCount(currentColorIndex);
-            gameProgress.setElapsed(timeValue);
-            gameProgress.setLastTime(updateTimer);
-            gameProgress.setDuration(t1);
-            gameProgress.setStartTime(time);
-            gameProgress.setEndTime(update);
+            gameProgress.setElapsed(elapsedMillis);
+            gameProgress.setLastTime(pauseTime);
+            gameProgress.setDuration(resumeTime);
+            gameProgress.setStartTime(savedStartTime);
+            gameProgress.setEndTime(startMillis);
             gameProgress.setParams(descEn);
             gameProgress.setExtras(descEs);
             GameStateStore.saveGame(getApplicationContext(), gameBoard.getBuilder(), gameStatus, gameProgress);
@@ -727,10 +700,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     protected final void openPauseScreen() {
 
         if (AppState.matchInfo == null) {
-            // When this is opened from onResume, the timer is already stopped and t1 already holds
-            // the pause moment, so both are left alone.
+            // When this is opened from onResume, the timer is already stopped and startMillis
+            // already holds the pause moment, so both are left alone.
             if (!AppState.resumeCallingPause) {
-                t1 = SystemClock.uptimeMillis();
+                startMillis = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTask);
             }
             gameBuilder.clearIfComplete(gameStatus);
@@ -744,7 +717,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         } else {
 
             if (!AppState.resumeCallingPause) {
-                t1 = SystemClock.uptimeMillis();
+                startMillis = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTaskMatch);
             }
             gameBuilder.clearIfComplete(gameStatus);
@@ -776,13 +749,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             // The timer is stopped and the banner paused only once. The pause screen opened from
             // onResume sets resumeCallingPause, which skips this step.
             if (!AppState.resumeCallingPause) {
-                t1 = SystemClock.uptimeMillis();
+                startMillis = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTask);
                 AppState.adView.pause();
             }
         } else {
             if (!AppState.resumeCallingPause) {
-                t1 = SystemClock.uptimeMillis();
+                startMillis = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTaskMatch);
                 AppState.adView.pause();
             }
@@ -793,11 +766,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         if (!gameFinished) {
             gameProgress = new CounterData();
             gameProgress.setCount(currentColorIndex);
-            gameProgress.setElapsed(timeValue);
-            gameProgress.setLastTime(updateTimer);
-            gameProgress.setDuration(t1);
-            gameProgress.setStartTime(time);
-            gameProgress.setEndTime(update);
+            gameProgress.setElapsed(elapsedMillis);
+            gameProgress.setLastTime(pauseTime);
+            gameProgress.setDuration(resumeTime);
+            gameProgress.setStartTime(savedStartTime);
+            gameProgress.setEndTime(startMillis);
             gameProgress.setParams(descEn);
             gameProgress.setExtras(descEs);
             GameStateStore.saveGame(getApplicationContext(), gameBoard.getBuilder(), gameStatus, gameProgress);
@@ -824,12 +797,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             } else {
                 AppState.resumeCallingPause = false;
                 AppState.resumeInsideGame = false;
-                t1 = SystemClock.uptimeMillis();
-                // A time below 1 means the clock has never started in this activity. It is started
-                // now, and t1 is zeroed so that no pause gap is subtracted.
-                if (time < 1) {
-                    time = SystemClock.uptimeMillis();
-                    t1 = 0;
+                resumeTime = SystemClock.uptimeMillis();
+                // A start time below 1 means the clock has never started in this activity. It is
+                // started now, and resumeTime is zeroed so that no pause gap is subtracted.
+                if (savedStartTime < 1) {
+                    savedStartTime = SystemClock.uptimeMillis();
+                    resumeTime = 0;
                 }
                 handler.postDelayed(mUpdateTimeTask, 0);
                 AppState.adView.resume();
@@ -848,10 +821,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             } else {
                 AppState.resumeCallingPause = false;
                 AppState.resumeInsideGame = false;
-                t1 = SystemClock.uptimeMillis();
-                if (time < 1) {
-                    time = SystemClock.uptimeMillis();
-                    t1 = 0;
+                resumeTime = SystemClock.uptimeMillis();
+                if (savedStartTime < 1) {
+                    savedStartTime = SystemClock.uptimeMillis();
+                    resumeTime = 0;
                 }
                 handler.postDelayed(mUpdateTimeTaskMatch, 0);
                 AppState.adView.resume();
@@ -1320,8 +1293,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             helpsText.setText(String.valueOf(ScoreManager.getHelpCount(getApplicationContext())));
             // Hinted words are drawn in the hint colour. The palette index is not advanced for
             // them.
-            paint.setColor(Color.parseColor(ThemeColors.hintColor));
-            WordCursor cursor = gameBoard.getBuilder().nextHiddenWord();
+            paint.setColor(Color.parseColor(ThemeColors.highlightColor));
+            WordCursor cursor = gameBoard.getBuilder().pickRandomWord();
             if (cursor != null) {
                 gameBoard.getBuilder().claimWord(cursor.getStartX(), cursor.getStartY(), cursor.getEndX(), cursor.getEndY(),
                         paint.getColor(), cursor.getWord());
@@ -1344,6 +1317,27 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 ScoreManager.addHelps(getApplicationContext(), 1);
                 helpsText.setText(String.valueOf(ScoreManager.getHelpCount(getApplicationContext())));
             }
+        }
+    }
+
+    /**
+     * The new-game button's reset: the board is dropped and a new MainActivity builds a fresh one.
+     */
+    static void handleReset(MainActivity activity) {
+        if (!activity.disabled) {
+            // disabled ignores repeated taps while this activity is finishing. Clearing
+            // save_isSaved makes the new MainActivity build a fresh board.
+            activity.disabled = true;
+            activity.gameFinished = true;
+            GameStateStore.markNotSaved(activity.getApplicationContext());
+
+            Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+
+            SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putBoolean("save_isSaved", false);
+            editor.commit();
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 
@@ -1430,27 +1424,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         }
     }
 
-    private Runnable mUpdateTimeTask = new Runnable() {
-        public void run() {
-            // Elapsed time is now minus t1, plus timeValue, minus updateTimer. For example,
-            // 3,725,000 ms shows as "01:02:05". Hours wrap at 24, so the clock never shows more
-            // than 23 hours.
-            long millis = SystemClock.uptimeMillis() - t1 + timeValue - updateTimer;
-            int seconds = (int) (millis / 1000);
-            int seconds2 = (int) (millis / (1000 * 60));
-            int seconds3 = (int) (millis / (1000 * 60 * 60));
-            seconds = seconds % 60;
-            seconds2 = seconds2 % 60;
-            seconds3 = seconds3 % 24;
-            TextView tv = (TextView) findViewById(R.id.break_timer);
-            tv.setText("" + String.format("%02d", seconds3) + ":"
-                    + String.format("%02d", seconds2) + ":"
-                    + String.format("%02d", seconds));
-
-            // The clock text refreshes every 200 ms until its callbacks are removed.
-            handler.postDelayed(this, 200);
-        }
-    };
+    // The game's clock, and the match's turn clock, run through these.
+    Runnable mUpdateTimeTask = new ElapsedTimerRunnable(this);
+    Runnable mUpdateTimeTaskMatch = new CountdownRunnable(this);
 
     final void updateScore() {
         TextView tv3 = (TextView) findViewById(R.id.score_game);
@@ -1534,28 +1510,6 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         a.start();
 
     }
-    private Runnable mUpdateTimeTaskMatch = new Runnable() {
-        public void run() {
-            // The match clock uses the same formula and the same fields as the normal clock.
-            long millis = SystemClock.uptimeMillis() - t1 + timeValue - updateTimer;
-            int seconds = (int) (millis / 1000);
-            int seconds2 = (int) (millis / (1000 * 60));
-            int seconds3 = (int) (millis / (1000 * 60 * 60));
-            seconds = seconds % 60;
-            seconds2 = seconds2 % 60;
-            seconds3 = seconds3 % 24;
-
-
-            TextView tvHtml2 = (TextView) findViewById(R.id.break_timer);
-            Spannable sp = new SpannableString("" + String.format("%02d", seconds3) + ":" + String.format("%02d", seconds2) + ":" + String.format("%02d", seconds));
-
-
-            tvHtml2.setText(sp);
-
-            handler.postDelayed(this, 200);
-        }
-    };
-
     @Override
     public void onSignInFailed() {
     }

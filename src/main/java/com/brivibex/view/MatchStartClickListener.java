@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.dorlano.AppState;
+import com.dorlano.GameStateStore;
 import com.brivibex.state.PuzzleInfo;
 
 import ws.brivibex.R;
@@ -17,7 +18,7 @@ final class MatchStartClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (MatchInit.isInputValid(this.activity)) {
+		if (this.activity.areInputsValid()) {
 			SeekBar secondsSeekBar = (SeekBar) this.activity.findViewById(R.id.seekBarSeconds);
 			PuzzleInfo puzzleInfo = new PuzzleInfo();
 			// An empty field falls back to its hint text for the title and description.
@@ -38,6 +39,8 @@ final class MatchStartClickListener implements View.OnClickListener {
 			// wordCount carries the countdown limit in seconds: progress 20 gives 30 seconds.
 			puzzleInfo.setWordCount(secondsSeekBar.getProgress() + 10);
 
+			// A new match plays a new board, not a saved game.
+			GameStateStore.markNotSaved(this.activity.getApplicationContext());
 			// Stored in static state, where CountdownRunnable reads the limit.
 			AppState.matchInfo = puzzleInfo;
 

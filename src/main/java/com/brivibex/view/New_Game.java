@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dorlano.AnalyticsHelper;
 import com.dorlano.InputValidator;
-import game.GameBoard;
+import network.GameBoard;
 
 import ws.brivibex.R;
 
@@ -98,6 +98,10 @@ public class New_Game extends Activity {
         thirdWordField.addTextChangedListener(new ThirdNameWatcher(this));
         fourthWordField.addTextChangedListener(new FourthNameWatcher(this));
         fifthWordField.addTextChangedListener(new FifthNameWatcher(this));
+        
+        // Send the game and share its link: any app, or WhatsApp
+        sendButton.setOnClickListener(new NewGameSendListener(this, false));
+        findViewById(R.id.send_game_new_whatsapp).setOnClickListener(new NewGameSendListener(this, true));
         
         AnalyticsHelper.sendScreenView("Send Game");
         

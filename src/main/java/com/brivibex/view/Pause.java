@@ -69,7 +69,7 @@ public class Pause extends Activity {
         // Set before the listener is attached, so the initial value of 5 does not reach the
         // listener.
         wordSeekBar.setProgress(5);
-        wordSeekBar.setOnSeekBarChangeListener(new PausePauseSeekListener(this));
+        wordSeekBar.setOnSeekBarChangeListener(new PauseSeekListener(this));
         
         // Create an ad.
         AppState.adView = new AdView(getApplicationContext());

@@ -26,8 +26,7 @@ final class PlusButtonClickListener implements View.OnClickListener {
 		} else {
 			String nextAchievementTitle = home
 					.getString(R.string.share_dialog_plusbutton_desc);
-			Home.showShareDialog(home, nextAchievementTitle,
-					"plusbutton");
+			home.openShareDialog(nextAchievementTitle, "plusbutton");
 		}
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crash.report.ErrorLogger;
+import com.a.a.h;
 import com.facebook.UiLifecycleHelper;
 import com.dorlano.AppState;
 import com.dorlano.ScoreManager;
@@ -25,7 +25,7 @@ import com.dorlano.StarStore;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
-import core.ads.sdk.api.AdManager;
+import c.a.a.a.b_2;
 
 import java.util.HashMap;
 
@@ -127,8 +127,8 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 	
     	// The ad manager is initialised once per process, before anything else in the activity
     	// runs.
-    	if (!AdManager.isInitialized()) {
-    		AdManager.initialize(this, new ErrorLogger());
+    	if (!b_2.e()) {
+    		b_2.a(this, new h());
     	}
     	   
         // Loads AsyncTask's class on the main thread so its static setup happens here; any failure
@@ -474,7 +474,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 			}
         } 
 		catch (Exception e) {
-        	ErrorLogger.log(e);
+        	h.a(e);
         }    
 	}
 	

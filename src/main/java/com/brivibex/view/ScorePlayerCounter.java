@@ -16,7 +16,7 @@ final class ScorePlayerCounter implements Runnable {
 	public final void run() {
 
 		// Animate player score:
-		while (game.helpsPlayer < game.pointsBase) {
+		while (game.scoreCounter < game.pointsBase) {
 			try {
 				Thread.sleep(10);
 			} catch (final InterruptedException e) {
@@ -26,7 +26,7 @@ final class ScorePlayerCounter implements Runnable {
 				((TextView) game.findViewById(R.id.finish_scoreplayer))
 						.post(new ScorePlayerUpdater(this));
 
-			game.helpsPlayer++;
+			game.scoreCounter++;
 		}
 
 	}

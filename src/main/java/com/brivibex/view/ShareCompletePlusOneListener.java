@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.dorlano.AnalyticsHelper;
 import com.google.android.gms.plus.PlusOneButton;
-import com.support.logging.ErrorLogger;
+import com.a.a.h;
 
 final class ShareCompletePlusOneListener implements
 		PlusOneButton.OnPlusOneClickListener {
@@ -44,7 +44,7 @@ final class ShareCompletePlusOneListener implements
 				}
 
 			} catch (final Exception e) {
-				ErrorLogger.logException(e);
+				h.a(e);
 			}
 
 		}

@@ -2,7 +2,7 @@ package com.brivibex.view;
 
 import android.os.Bundle;
 
-import com.errors.logging.ErrorLogger;
+import com.a.a.h;
 import com.facebook.widget.FacebookDialog.Callback;
 import com.facebook.widget.FacebookDialog.PendingCall;
 
@@ -19,7 +19,7 @@ final class ShareDialogCallback implements Callback {
 	@Override
 	public final void onError(PendingCall pendingCall, Exception error,
 			Bundle data) {
-		ErrorLogger.log(error);
+		h.a(error);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.brivibex.view;
 import android.os.Bundle;
 
 import com.facebook.widget.FacebookDialog;
-import com.support.logging.ErrorLogger;
+import com.a.a.h;
 
 final class ShareDialogFacebookCallback implements FacebookDialog.Callback {
 	final ShareDialog dialog;
@@ -15,7 +15,7 @@ final class ShareDialogFacebookCallback implements FacebookDialog.Callback {
 
 	public final void onError(final FacebookDialog.PendingCall pendingCall,
 			final Exception error, final Bundle data) {
-		ErrorLogger.logException(error);
+		h.a(error);
 	}
 
 	public final void onComplete(final FacebookDialog.PendingCall pendingCall, final Bundle data) {
