@@ -10,21 +10,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Test helper: opens screens as the app opens them and reads what they show. */
 public final class Screens {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** Creates, starts and resumes the activity that the intent names. */
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             idle(0);
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -38,6 +44,22 @@ public final class Screens {
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : open(next);
+    }
+
+    /** Another screen covers the activity. */
+    public static void cover(Activity activity) {
+        controllers.get(activity).pause();
+    }
+
+    /** The activity comes back to the front. */
+    public static void uncover(Activity activity) {
+        controllers.get(activity).resume();
+        idle(0);
+    }
+
+    /** The activity is left and destroyed, as when the app is closed. */
+    public static void close(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
     }
 
     /** Runs the main looper's posted work, and what falls due within the given milliseconds. */
