@@ -1,0 +1,109 @@
+package com.brivibex.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.widget.TextView;
+
+import com.brivibex.data.WordCursor;
+import com.brivibex.state.PuzzleInfo;
+import com.dorlano.AppState;
+import com.dorlano.CounterData;
+import com.dorlano.GameStateStore;
+import com.dorlano.ScoreManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+
+import ws.brivibex.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveRestoreTest {
+
+    @After
+    public void clearState() {
+        Games.clearAppState();
+    }
+
+    @Test
+    public void aGameLeftPartWayComesBackOnTheNextStart() {
+        MainActivity game = Games.quickPlay();
+        WordCursor first = Games.words(game).get(0);
+        Games.drag(game, first.getStartX(), first.getStartY(), first.getEndX(), first.getEndY());
+        Screens.idle(12100);
+        String[] cells = game.gameBoard.getWords();
+        int total = Games.words(game).size();
+        Screens.close(game);
+        Games.clearAppState();
+
+        Activity splash = Screens.open(SplashScreen.class);
+        MainActivity back = Games.play(Screens.follow(splash));
+        assertArrayEquals(cells, back.gameBoard.getWords());
+        assertEquals("1/" + total, Games.text(back, R.id.word_found));
+        assertEquals("5", Games.text(back, R.id.score_game));
+        WordCursor found = Games.words(back).get(0);
+        assertEquals(first.getWord(), found.getWord());
+        assertTrue(found.isFound());
+        assertEquals(first.getIndex(), found.getIndex());
+        Spanned list = (Spanned) ((TextView) back.findViewById(R.id.html_text)).getText();
+        assertEquals(1, list.getSpans(0, list.length(), StrikethroughSpan.class).length);
+        Screens.idle(3100);
+        assertEquals("00:15", Games.text(back, R.id.break_timer));
+    }
+
+    @Test
+    public void aMatchQuestOrDailyGameIsSavedAsOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity game = Games.quickPlay();
+        PuzzleInfo match = new PuzzleInfo();
+        match.setTitle("Ann");
+        match.setDescription("Bob");
+        match.setSolved(false);
+        match.setRows(2);
+        match.setCols(3);
+        match.setWordCount(20);
+        match.setScore(9);
+        AppState.matchInfo = match;
+        AppState.category = "animals";
+        AppState.dailySoup = true;
+        CounterData time = new CounterData();
+        HashMap<String, String> descriptions = new HashMap<>();
+        descriptions.put("CAT", "a small pet");
+        time.setParams(descriptions);
+        GameStateStore.saveGame(context, game.gameBoard.getBuilder(), game.gameStatus, time);
+        Games.clearAppState();
+
+        MainActivity back = (MainActivity) Screens.follow(Screens.open(SplashScreen.class));
+        assertEquals("animals", AppState.category);
+        assertTrue(AppState.dailySoup);
+        assertEquals("Ann", AppState.matchInfo.getTitle());
+        assertEquals("Bob", AppState.matchInfo.getDescription());
+        assertEquals(false, AppState.matchInfo.isSolved());
+        assertEquals(2, AppState.matchInfo.getRows());
+        assertEquals(3, AppState.matchInfo.getCols());
+        assertEquals(20, AppState.matchInfo.getWordCount());
+        assertEquals("a small pet", GameStateStore.loadTimeState(context).getParams().get("CAT"));
+        assertNull(GameStateStore.loadTimeState(context).getExtras());
+
+        AppState.category = null;
+        AppState.matchInfo = null;
+        GameStateStore.saveGame(context, back.gameBoard.getBuilder(), back.gameStatus, time);
+        Games.clearAppState();
+        AppState.category = "stale";
+        Screens.follow(Screens.open(SplashScreen.class));
+        assertNull(AppState.category);
+        assertNull(AppState.matchInfo);
+    }
+}
