@@ -1,37 +1,7 @@
 package com.brivibex.view;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
-import com.dorlano.InputValidator;
-
-final class ThirdNameWatcher implements TextWatcher {
-	final New_Game activity;
-
+final class ThirdNameWatcher extends WordFieldWatcher {
 	ThirdNameWatcher(New_Game activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void afterTextChanged(Editable s) {
-		// Clears the earlier error before the checks, so any message reflects the latest text.
-		InputValidator.clearError(this.activity.thirdWordField);
-		// A valid word (3 to 8 letters of the game's alphabets) shows the next field.
-		if (s.toString().trim().length() > 0
-				&& InputValidator.validateLength(this.activity.thirdWordField)
-				&& !InputValidator.validateSpecialChars(this.activity.thirdWordField)) {
-			this.activity.fourthWordField.setVisibility(View.VISIBLE);
-		}
-	}
-
-	@Override
-	public final void beforeTextChanged(CharSequence s, int start, int count,
-			int after) {
-	}
-
-	@Override
-	public final void onTextChanged(CharSequence s, int start, int before,
-			int count) {
+		super(activity.thirdWordField, activity.fourthWordField);
 	}
 }
