@@ -38,10 +38,15 @@ public class SaveRestoreTest {
     }
 
     @Test
-    public void aGameLeftPartWayComesBackOnTheNextStart() {
+    public void aGameLeftPartWayComesBackOnTheNextStart() throws InterruptedException {
         MainActivity game = Games.quickPlay();
         WordCursor first = Games.words(game).get(0);
         Games.drag(game, first.getStartX(), first.getStartY(), first.getEndX(), first.getEndY());
+        // the shown score counts up to 5 on a thread of its own, in real time
+        for (int i = 0; i < 200 && !Games.text(game, R.id.score_game).equals("5"); i++) {
+            Thread.sleep(10);
+            Screens.idle(0);
+        }
         Screens.idle(12100);
         String[] cells = game.gameBoard.getWords();
         int total = Games.words(game).size();
