@@ -1,37 +1,10 @@
 package com.brivibex.view;
 
-import android.content.SharedPreferences;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
 import ws.brivibex.R;
 
-final class WordHelpSettingListener implements SeekBar.OnSeekBarChangeListener{
-	final Settings settings;
+final class WordHelpSettingListener extends SettingSeekListener {
 
 	WordHelpSettingListener(Settings settings) {
-		this.settings = settings;
+		super(settings, "prefWordHelp", R.id.textWordHelp, settings.wordHelpEntries, 0);
 	}
-
-	@Override
-	public final void onStopTrackingTouch(SeekBar seekBar) {
-
-	}
-
-	@Override
-	public final void onStartTrackingTouch(SeekBar seekBar) {
-
-	}
-
-	@Override
-	public final void onProgressChanged(SeekBar seekBar,
-			int progress, boolean fromUser) {
-		SharedPreferences.Editor editor = settings.prefs.edit();
-		editor.putString("prefWordHelp", String.valueOf(progress));
-		editor.commit();
-
-		TextView textView = (TextView) settings.findViewById(R.id.textWordHelp);
-		textView.setText(settings.wordHelpEntries[progress]);
-	}
-
 }
