@@ -67,6 +67,12 @@ public class PlayTest {
         assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
         assertEquals(7, share.getIntExtra("secondsGame", -1));
         assertEquals(words.size() * 5, ScoreManager.getGameScore(screen));
+
+        screen.findViewById(R.id.playagain).performClick();
+        Screens.idle(2000);
+        Activity next = Screens.follow(screen);
+        assertTrue(next instanceof MainActivity);
+        assertFalse(((MainActivity) next).gameBoard.getBuilder() == game.gameBoard.getBuilder());
     }
 
     @Test
