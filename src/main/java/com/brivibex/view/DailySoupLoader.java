@@ -19,6 +19,8 @@ import org.json.JSONObject;
 
 import network.GameBoard;
 
+import com.dorlano.GameStateStore;
+
 import ws.brivibex.R;
 
 /**
@@ -99,6 +101,7 @@ final class DailySoupLoader implements Runnable {
 					i.putExtra("descEn", enhash);
 					i.putExtra("descEs", eshash);
 
+					GameStateStore.markNotSaved(this.owner.game.getApplicationContext());
 					this.owner.game.finish();
 					this.owner.game.startActivity(i);
 				} else {

@@ -264,6 +264,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             }
 
         } else {
+            // a new board is the daily soup only when it comes with descriptions, below
+            AppState.dailySoup = false;
             // The extra must be a String[] when present, because it is cast without a check.
             Object test = getIntent().getSerializableExtra("array");
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.dorlano.AppState;
+import com.dorlano.GameStateStore;
 
 final class PlusButtonAnimationListener implements
 		Animation.AnimationListener {
@@ -32,6 +33,7 @@ final class PlusButtonAnimationListener implements
 				.getApplicationContext(), MainActivity.class);
 		// Records plusbutton as the share source in static state before MainActivity is started.
 		AppState.category = "plusbutton";
+		GameStateStore.markNotSaved(clickListener.home.getApplicationContext());
 		clickListener.home.startActivity(intent);
 		clickListener.home.finish();
 	}

@@ -20,6 +20,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.dorlano.AppState;
+import com.dorlano.GameStateStore;
 import com.dorlano.StarStore;
 
 import ws.brivibex.R;
@@ -353,6 +354,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
             
             Intent gale = new Intent(getApplicationContext(), MainActivity.class);
             AppState.category = "plusbutton";
+            GameStateStore.markNotSaved(getApplicationContext());
             startActivity(gale);
             finish();
             

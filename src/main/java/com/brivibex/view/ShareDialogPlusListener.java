@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dorlano.AppState;
+import com.dorlano.GameStateStore;
 
 import ws.brivibex.R;
 
@@ -22,6 +23,7 @@ final class ShareDialogPlusListener implements View.OnClickListener {
 				final Intent intent = new Intent(this.dialog.getApplicationContext(),
 						MainActivity.class);
 				AppState.category = "plusbutton";
+				GameStateStore.markNotSaved(dialog.getApplicationContext());
 				dialog.startActivity(intent);
 				dialog.finish();
 			} else {

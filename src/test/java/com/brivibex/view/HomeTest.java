@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.brivibex.data.WordCursor;
 import com.dorlano.ScoreManager;
+import com.dorlano.StarStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -149,15 +151,22 @@ public class HomeTest {
     }
 
     @Test
-    public void aPlusOneUnlocksThePlusButtonsDigitBoard() {
-        Activity home = home();
+    public void aPlusOneUnlocksThePlusButtonsDigitBoardOverAGameLeftPartWay() {
+        Games.quickPlay();
+        Activity home = Screens.open(Home.class);
         home.findViewById(R.id.plusbutton).performClick();
         Activity dialog = Screens.follow(home);
         dialog.findViewById(R.id.playshare).performClick();
         assertEquals(home.getString(R.string.share_dialog_plusbutton_toast), ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.plus_one_button_2).performClick();
         shadowOf(dialog).receiveResult(shadowOf(dialog).getNextStartedActivity(), Activity.RESULT_OK, null);
-        assertDigits(Screens.follow(dialog));
+        Activity digits = Screens.follow(dialog);
+        assertDigits(digits);
+        finish((MainActivity) digits);
+        home = Screens.open(Home.class);
+        home.findViewById(R.id.quickplay).performClick();
+        Screens.idle(2000);
+        assertFalse(words(Screens.open(next(home, MainActivity.class))).get(0).getWord().matches("[0-9]+"));
 
         Activity again = Screens.open(Home.class);
         again.findViewById(R.id.plusbutton).performClick();
@@ -241,6 +250,38 @@ public class HomeTest {
         assertFalse(shown(home, R.id.playservicesimg_signin));
         home.findViewById(R.id.achivementsimg).performClick();
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aSignInLastsOnEveryScreenUntilSignOut() {
+        Activity home = home();
+        home.findViewById(R.id.playservicesimg_signin).performClick();
+        ScoreManager.addScore(home, 5000);
+        home.findViewById(R.id.quests).performClick();
+        Screens.idle(2000);
+        Activity quests = Screens.follow(home);
+        quests.findViewById(R.id.animals).performClick();
+        Screens.idle(2000);
+        FinishGame finish = (FinishGame) finish(Games.play(Screens.follow(quests)));
+        // the quest's stars are kept by the share dialog, whose closing gives the focus back
+        Screens.follow(finish).findViewById(R.id.closeButton).performClick();
+        finish.onWindowFocusChanged(true);
+        assertTrue(finish.getApiClient().isConnected());
+        assertEquals(Arrays.asList(home.getString(R.string.achievement_14)), finish.getApiClient().unlockedAchievements);
+        assertEquals(Long.valueOf(StarStore.getLevelStars(home, "animals")), finish.getApiClient().submittedScores.get(home.getString(R.string.leaderboard_id)));
+
+        finish.findViewById(R.id.home).performClick();
+        Screens.idle(2000);
+        home = Screens.open(next(finish, Home.class));
+        assertTrue(shown(home, R.id.playservicesimg_signout));
+        home.findViewById(R.id.playservicesimg_signout).performClick();
+        home.findViewById(R.id.quickplay).performClick();
+        Screens.idle(2000);
+        finish = (FinishGame) finish((MainActivity) Screens.open(next(home, MainActivity.class)));
+        finish.onWindowFocusChanged(true);
+        assertFalse(finish.getApiClient().isConnected());
+        assertTrue(finish.getApiClient().unlockedAchievements.isEmpty());
+        assertTrue(shown(Screens.open(Home.class), R.id.playservicesimg_signin));
     }
 
     @Test

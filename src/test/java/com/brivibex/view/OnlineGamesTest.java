@@ -60,7 +60,7 @@ public class OnlineGamesTest {
     }
 
     @Test
-    public void theDailyButtonPlaysTheDaysWordsAndAFoundOneToastsItsDescription() throws Exception {
+    public void theDailyButtonPlaysTheDaysWordsOverAGameLeftPartWayAndAFoundOneToastsItsDescription() throws Exception {
         List<NameValuePair> date = new ArrayList<>();
         date.add(new BasicNameValuePair("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         JSONArray day = network.GameBoard.requestJson("http://www.puzzle-server.example/get_daily_soup.php", "GET", date)
@@ -70,7 +70,8 @@ public class OnlineGamesTest {
             descriptions.put(day.getJSONObject(i).getString("word"), day.getJSONObject(i).getString("description_en"));
         }
 
-        MainActivity game = Games.play(await(daily()));
+        Games.quickPlay();
+        MainActivity game = Games.play(await(daily(Screens.open(Home.class))));
         List<WordCursor> words = Games.words(game);
         assertEquals(descriptions.keySet(), words(game));
         WordCursor first = words.get(0);
@@ -85,7 +86,7 @@ public class OnlineGamesTest {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        Activity home = await(daily());
+        Activity home = await(daily(home()));
         assertEquals(text(R.string.interneterror), ShadowToast.getTextOfLatestToast());
         assertTrue(home instanceof Home);
 
@@ -100,8 +101,9 @@ public class OnlineGamesTest {
     }
 
     @Test
-    public void aSentGameOpensFromItsSharedLinkWithItsWords() {
-        New_Game send = newGame();
+    public void aSentGameOpensFromItsSharedLinkAsAScoredFixedGameOverADailyPuzzleLeftPartWay() {
+        Games.play(await(daily(home())));
+        New_Game send = newGame(Screens.open(Home.class));
         send.firstWordField.setText("cat");
         assertEquals(View.VISIBLE, send.secondWordField.getVisibility());
         send.secondWordField.setText("Horse");
@@ -114,11 +116,14 @@ public class OnlineGamesTest {
 
         MainActivity game = Games.play(await(openLink(text.substring(text.indexOf("http")))));
         assertEquals(new HashSet<>(Arrays.asList("CAT", "HORSE")), words(game));
+        assertTrue(game.gameStatus.isFinished());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.score_game).getVisibility());
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.guess_word).getVisibility());
     }
 
     @Test
     public void aMissingOrShortWordShowsItsErrorAndNothingIsSent() {
-        New_Game send = newGame();
+        New_Game send = newGame(home());
         send.sendButton.performClick();
         assertEquals(text(R.string.required), send.firstWordField.getError().toString());
 
@@ -139,15 +144,18 @@ public class OnlineGamesTest {
         assertEquals(text(R.string.nogamefound), ShadowToast.getTextOfLatestToast());
     }
 
-    private static Activity daily() {
-        Activity home = Screens.follow(Screens.open(SplashScreen.class));
+    /** Home at the app's first start. */
+    private static Activity home() {
+        return Screens.follow(Screens.open(SplashScreen.class));
+    }
+
+    private static Activity daily(Activity home) {
         home.findViewById(R.id.dailygame).performClick();
         Screens.idle(2000);
         return Screens.follow(home);
     }
 
-    private static New_Game newGame() {
-        Activity home = Screens.follow(Screens.open(SplashScreen.class));
+    private static New_Game newGame(Activity home) {
         home.findViewById(R.id.sendgame).performClick();
         return (New_Game) Screens.follow(home);
     }
