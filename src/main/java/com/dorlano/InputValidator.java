@@ -81,8 +81,9 @@ public final class InputValidator {
 							+"\u0104\u0106\u0118\u0141\u0143\u00d3\u015a\u0179\u017b\u010c\u010e\u0147\u0158\u0160\u0164\u017d\u00c1\u00c9\u011a\u00cd\u00d3\u00da\u016e\u00dd\u00c1\u00c9\u00cd\u00d3\u00da\u00c2\u00ca\u00d4\u00c3\u00d5\u00c0\u00dc\u00c7\u00c0\u00c8\u00cc\u00d2\u00d9\u00c1\u00c9\u00d3\u00cb\u0410\u0411\u0412\u0413\u0414\u0415\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042c\u042e\u042f"
 							+"ABC\u010c\u0106D\u0110EFGHIJKLMNOPRS\u0160TUVZ\u017dA\u0411B\u0413\u0490\u0414\u0415\u0404\u0416\u0417\u0418I\u0407\u0419\u041a\u041b\u041c\u041d\u041e\u041fP\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042c\u042e\u042f\u00c1\u00c9\u00cd\u00d3\u00da";
 		for(int i = 0; i < username.length();i++){
-			// Each character is upper-cased so lowercase input matches the table.
-			String ch = Character.toString(username.charAt(i)).toUpperCase();
+			// Each character is upper-cased on its own, whatever the locale, so lowercase input
+			// matches the table and the sharp s stays one letter.
+			String ch = Character.toString(Character.toUpperCase(username.charAt(i)));
 			if(str_AZ.indexOf(ch) < 0){
 				hasSpecialChar=true;
 				// The error is set again on every bad character, but the value is the same each

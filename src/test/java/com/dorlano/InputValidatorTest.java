@@ -36,7 +36,7 @@ public class InputValidatorTest {
 
     @Test
     public void aWordTakesTheLettersOfTheGamesAlphabetsInEitherCase() {
-        for (String word : new String[] { "horse", "\u00d1and\u00fa", "\u0436\u0443\u043a", "\u017e\u00e1ba" }) {
+        for (String word : new String[] { "horse", "\u00d1and\u00fa", "\u0436\u0443\u043a", "\u017e\u00e1ba", "stra\u00dfe" }) {
             EditText field = field(word);
             assertFalse(word, InputValidator.validateSpecialChars(field));
             assertNull(word, field.getError());

@@ -36,10 +36,10 @@ public final class WordDatabase extends SQLiteOpenHelper {
     public WordDatabase(Context context) {
         super(context, "bbdd", null, 1);
         byte buffer[] = new byte[1024];
-        try {
-            InputStream input = context.getAssets().open(databaseName);
-            String databasePath = context.getFilesDir() + databaseName;
-            OutputStream output = new FileOutputStream(databasePath);
+        String databasePath = context.getFilesDir() + databaseName;
+        // Both streams are closed whether or not the copy completes.
+        try (InputStream input = context.getAssets().open(databaseName);
+                OutputStream output = new FileOutputStream(databasePath)) {
             while (true) {
                 int len = input.read(buffer);
                 if (len > 0){
@@ -49,9 +49,6 @@ public final class WordDatabase extends SQLiteOpenHelper {
                     break;
                 }
             }
-            output.close();
-            output.flush();
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

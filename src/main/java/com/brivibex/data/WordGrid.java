@@ -349,6 +349,8 @@ public final class WordGrid {
         boolean result = false;
         int foundWords = 0;
         final GridWeights weights = new GridWeights();
+        // Each attempt starts from an empty list, as markEmptyCells empties the grid.
+        this.placements.clear();
 
         // Select the average number of words that should be used to fill up the grid.
 

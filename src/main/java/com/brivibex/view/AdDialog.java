@@ -1,6 +1,7 @@
 package com.brivibex.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,8 +75,14 @@ public class AdDialog extends Activity implements OnClickListener {
 		// button logs the event, opens the store page for packageName and then closes.
 		if(v==findViewById(R.id.okButton)){
 			AnalyticsHelper.sendEvent("InternalAd "+appName);
-			startActivity(new Intent(Intent.ACTION_VIEW, 
-	                  Uri.parse("market://details?id=" + packageName)));
+			// Without a store app, the store's web page opens.
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, 
+		                  Uri.parse("market://details?id=" + packageName)));
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+		                  Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+			}
 			finish();
 		}
 		if(v==findViewById(R.id.closeButton)){

@@ -21,8 +21,8 @@ final class DailyGameByDateTask extends AsyncTask<Object, Object, Object> {
     
     @Override
     protected final Object doInBackground(Object... params) {
-        // The loading work runs on the UI thread. doInBackground returns right after posting it.
-        game.runOnUiThread(new DailySoupLoader(this));
+        // The loading work runs on this background thread; its messages go to the UI thread.
+        new DailySoupLoader(this).run();
         return null;
     }
 

@@ -2,7 +2,6 @@ package com.brivibex.view;
 
 import android.content.Intent;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,12 +106,7 @@ final class DailySoupLoader implements Runnable {
 				} else {
 					// Any success value other than 1 means no game: go back, show a toast, open
 					// Home.
-					this.owner.game.onBackPressed();
-
-					Toast.makeText(
-							this.owner.game.getApplicationContext(),
-							R.string.nogamefound,
-							3000).show();
+					this.owner.game.runOnUiThread(new ServerMessageToast(this.owner.game, R.string.nogamefound, true));
 					Intent i = new Intent().setClass(this.owner.game,
 							Home.class);
 					this.owner.game.startActivity(i);
@@ -120,10 +114,7 @@ final class DailySoupLoader implements Runnable {
 			} else {
 				// A null response shows the internet error and opens Home without finishing this
 				// activity.
-				Toast.makeText(
-						this.owner.game.getApplicationContext(),
-						R.string.interneterror,
-						3000).show();
+				this.owner.game.runOnUiThread(new ServerMessageToast(this.owner.game, R.string.interneterror, false));
 				Intent i = new Intent().setClass(this.owner.game,
 						Home.class);
 				this.owner.game.startActivity(i);

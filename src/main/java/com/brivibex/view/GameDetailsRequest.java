@@ -2,7 +2,6 @@ package com.brivibex.view;
 
 import android.content.Intent;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +81,7 @@ final class GameDetailsRequest implements Runnable {
 					// check if the id is ok
 					if (!gameId.equals(product.getString("id")) || "".equals(product.getString("word1"))) {
 						// didn't get the game:
-						Toast.makeText(
-								this.task.activity.getApplicationContext(),
-								R.string.nogamefound, 3000).show();
+						this.task.activity.runOnUiThread(new ServerMessageToast(this.task.activity, R.string.nogamefound, false));
 					} else {
 						// Open game
 						// did get the result -> forget about previous one only if actually opens the new
@@ -98,14 +95,11 @@ final class GameDetailsRequest implements Runnable {
 
 				} else {
 					// failed to get game, now back to main screen:
-					this.task.activity.onBackPressed();
-					Toast.makeText(this.task.activity.getApplicationContext(),
-							R.string.nogamefound, 3000).show();
+					this.task.activity.runOnUiThread(new ServerMessageToast(this.task.activity, R.string.nogamefound, true));
 
 				}
 			} else {
-				Toast.makeText(this.task.activity.getApplicationContext(),
-						R.string.interneterror, 3000).show();
+				this.task.activity.runOnUiThread(new ServerMessageToast(this.task.activity, R.string.interneterror, false));
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

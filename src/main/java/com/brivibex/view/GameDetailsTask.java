@@ -8,8 +8,8 @@ final class GameDetailsTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(final Object... args) {
-		// updating UI from Background Thread
-		this.activity.runOnUiThread(new GameDetailsRequest(this));
+		// The request runs on this background thread; its messages go to the UI thread.
+		new GameDetailsRequest(this).run();
 		return null;
 	}
 

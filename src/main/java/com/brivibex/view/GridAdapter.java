@@ -40,7 +40,6 @@ public final class GridAdapter extends ArrayAdapter {
 			LayoutInflater ml = ((Activity)pare.getContext()).getLayoutInflater();
 		    crt = ml.inflate(R.layout.grid_row, pare, false);
 		    TextView momo = (TextView) crt.findViewById(R.id.textView);
-		    momo.setText(_ss[pos]);
 		    // With _h = 100 px, text size is 100 - 7.5 = 92.5 px.
 		    momo.setHeight(_h);
 			// Pixel text size, slightly smaller than the row height
@@ -49,7 +48,8 @@ public final class GridAdapter extends ArrayAdapter {
 		
 		    
 		}
-		
+		// A recycled row gets the text of its new position too.
+		((TextView) crt.findViewById(R.id.textView)).setText(_ss[pos]);
 		
 		
 		

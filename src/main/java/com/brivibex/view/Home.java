@@ -404,6 +404,8 @@ public class Home extends BaseGameActivity implements
             findViewById(R.id.lang_nl).setOnClickListener(null);
             findViewById(R.id.lang_pt).setOnClickListener(null);
             findViewById(R.id.lang_fr).setOnClickListener(null);
+            findViewById(R.id.lang_bg).setOnClickListener(null);
+            findViewById(R.id.lang_hr).setOnClickListener(null);
             findViewById(R.id.lang_uk).setOnClickListener(null);
             findViewById(R.id.lang_tr).setOnClickListener(null);
             findViewById(R.id.lang_sk).setOnClickListener(null);
@@ -459,6 +461,15 @@ public class Home extends BaseGameActivity implements
 							0);
 		} catch (Exception e) {
 			h.a(e);
+		}
+	}
+
+	/** Undoes the helper's onResume while the screen is away. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (facebookHelper != null) {
+			facebookHelper.onPause();
 		}
 	}
 
@@ -650,6 +661,8 @@ public class Home extends BaseGameActivity implements
             findViewById(R.id.lang_nl).setOnClickListener(this);
             findViewById(R.id.lang_pt).setOnClickListener(this);
             findViewById(R.id.lang_fr).setOnClickListener(this);
+            findViewById(R.id.lang_bg).setOnClickListener(this);
+            findViewById(R.id.lang_hr).setOnClickListener(this);
             findViewById(R.id.lang_uk).setOnClickListener(this);
             findViewById(R.id.lang_tr).setOnClickListener(this);
             findViewById(R.id.lang_sk).setOnClickListener(this);
@@ -661,8 +674,8 @@ public class Home extends BaseGameActivity implements
 	}
 
 	/**
-	 * Every result is passed to the Facebook helper, including those from achievements,
-	 * leaderboards and the share dialog.
+	 * Every result is passed to the Facebook helper, when there is one, including those from
+	 * achievements, leaderboards and the share dialog.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -670,8 +683,10 @@ public class Home extends BaseGameActivity implements
 		super.onActivityResult(requestCode, resultCode, intent);
 
 
-		facebookHelper.onActivityResult(requestCode, resultCode, intent,
-				new ShareDialogCallback(this));
+		// null when the setup in onCreate threw before making it
+		if (facebookHelper != null)
+			facebookHelper.onActivityResult(requestCode, resultCode, intent,
+					new ShareDialogCallback(this));
 	}
 
 	/**

@@ -117,8 +117,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         dateText = null;
         gameProgress = null;
         // The bottom container is looked up before the content view is replaced, because it
-        // belongs to the main layout. Emptying it detaches the shared banner.
+        // belongs to the main layout. The banner that onCreate added to it is destroyed, and
+        // emptying it detaches that banner.
         RelativeLayout down = (RelativeLayout) findViewById(R.id.RelativeLayoutDown);
+        ((AdView) down.getChildAt(0)).destroy();
         down.removeAllViews();
         setContentView(R.layout.emptylayout);
 
@@ -897,6 +899,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     // means no stroke is active, and move events are then ignored.
                     x1 = boardView.toGridIndex(event.getX());
                     y1 = boardView.toGridIndex(event.getY());
+                    // The stroke starts from its own cell, not from where the last one ended: a
+                    // tap with no move ends here, and a move to the last stroke's end counts.
+                    endX = x1;
+                    endY = y1;
+                    lastX = x1;
+                    lastY = y1;
 
                     String v = gameBoard.readSegment((int) x1, (int) y1, (int) x1,
                             (int) y1);
@@ -1437,6 +1445,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
         tv3.setText(String.valueOf(score));
 
+        // The thread posts through this call's handler, since onDestroy clears the field while
+        // the thread may still be stepping.
+        final Handler handler = this.handler;
         // counts the shown score towards the stored one
         Runnable runnable = new Runnable() {
             public void run() {
@@ -1446,13 +1457,19 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 // towards the stored score. Going up takes 50 ms per point, going down 35 ms. For
                 // example, 10 to 13 takes three steps, about 150 ms.
                 if (coins > score) {
-                    while (score != coins) {
+                    while (score < coins) {
                         try {
                             TimeUnit.MILLISECONDS.sleep(50);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        score = score + 1;
+                        // Calls that overlap step the same field, so a step is taken only
+                        // while the score is still short of coins.
+                        synchronized (MainActivity.this) {
+                            if (score < coins) {
+                                score = score + 1;
+                            }
+                        }
                         // The label is updated through the handler, so setText runs on the main
                         // thread and not on this worker.
                         handler.post(new Runnable() {
@@ -1460,27 +1477,35 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                             @Override
                             public void run() {
                                 TextView tv3 = (TextView) findViewById(R.id.score_game);
-
-                                tv3.setText(String.valueOf(score));
+                                // null once onDestroy has swapped the layout
+                                if (tv3 != null) {
+                                    tv3.setText(String.valueOf(score));
+                                }
                             }
 
                         });
                     }
                 } else if (coins < score) {
-                    while (score != coins) {
+                    while (score > coins) {
                         try {
                             TimeUnit.MILLISECONDS.sleep(speed);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        score = score - 1;
+                        synchronized (MainActivity.this) {
+                            if (score > coins) {
+                                score = score - 1;
+                            }
+                        }
                         handler.post(new Runnable() {
 
                             @Override
                             public void run() {
                                 TextView tv3 = (TextView) findViewById(R.id.score_game);
-
-                                tv3.setText(String.valueOf(score));
+                                // null once onDestroy has swapped the layout
+                                if (tv3 != null) {
+                                    tv3.setText(String.valueOf(score));
+                                }
                             }
 
                         });
@@ -1498,16 +1523,17 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             TextView tv3 = (TextView) findViewById(R.id.score_game);
-
-                            tv3.setText(String.valueOf(score));
+                            // null once onDestroy has swapped the layout
+                            if (tv3 != null) {
+                                tv3.setText(String.valueOf(score));
+                            }
                         }
 
                     });
                 }
             }
         };
-        // A new thread is started on every call. Calls that overlap can step the same score field
-        // at the same time.
+        // A new thread is started on every call.
         Thread a = new Thread(runnable);
         a.start();
 

@@ -149,6 +149,16 @@ public class MatchPause extends Activity {
 	    return true;
 	}
 	 
+	/**
+	 * However the screen closes, the banner that onCreate made is detached from it and destroyed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((RelativeLayout)findViewById(R.id.RelativeLayoutDownMP)).removeAllViews();
+		AppState.adView.destroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		((RelativeLayout)findViewById(R.id.RelativeLayoutDownMP)).removeAllViews();

@@ -104,6 +104,16 @@ public class Pause extends Activity {
 	    return true;
 	}
 	 
+	/**
+	 * However the screen closes, the banner that onCreate made is detached from it and destroyed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((RelativeLayout)findViewById(R.id.RelativeLayoutDownP)).removeAllViews();
+		AppState.adView.destroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		((RelativeLayout)findViewById(R.id.RelativeLayoutDownP)).removeAllViews();

@@ -59,8 +59,8 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 	HashMap <String, Integer> starRequirements = new HashMap<String, Integer>();
 	
 	/**
-	 * Set when the friendsfbk row is clicked and cleared only after the share-or-pay dialog has
-	 * been shown.
+	 * Set by a click on the friendsfbk row, cleared by a click on any other quest row and after the
+	 * share-or-pay dialog has been shown.
 	 */
 	boolean awaitingFbkShare = false;
 	
@@ -399,9 +399,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 				|| (v.getId() == R.id.trees) || (v.getId() == R.id.drinks)|| (v.getId() == R.id.friendsfbk) || (v.getId() == R.id.musics) || (v.getId() == R.id.countries) || (v.getId() == R.id.clothes) || (v.getId() == R.id.comics) || (v.getId() == R.id.names) || (v.getId() == R.id.natures)
 				|| (v.getId() == R.id.monuments) || (v.getId() == R.id.painters) || (v.getId() == R.id.cars) || (v.getId() == R.id.galaxies) || (v.getId() == R.id.houses) || (v.getId() == R.id.writers) || (v.getId() == R.id.professions)) {
 			
-			if (v.getId() == R.id.friendsfbk) {
-				awaitingFbkShare = true;
-			}
+			awaitingFbkShare = v.getId() == R.id.friendsfbk;
 			
 			// The view's resource entry name equals the quest name and is used as the key for
 			// every map.
@@ -478,6 +476,15 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
         }    
 	}
 	
+	/** Undoes the helper's onResume while the screen is away. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (uiHelper != null) {
+			uiHelper.onPause();
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

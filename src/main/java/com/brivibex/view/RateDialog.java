@@ -1,6 +1,7 @@
 package com.brivibex.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -145,8 +146,13 @@ public class RateDialog extends Activity implements View.OnClickListener {
     			prefsEditor.commit();
     			finish();
     			
-    			// The store link uses the package name read from resources in onCreate.
-    			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));	
+    			// The store link uses the package name read from resources in onCreate. Without a
+    			// store app, the store's web page opens.
+    			try {
+    				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));	
+    			} catch (ActivityNotFoundException e) {
+    				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+    			}
     			
     			AnalyticsHelper.sendEvent("Rate +Rate");
     		}

@@ -294,6 +294,15 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         }
     }
         
+    /** Undoes the helper's onResume while the screen is away. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (facebookHelper != null) {
+            facebookHelper.onPause();
+        }
+    }
+
     @Override
     public void onWindowFocusChanged(boolean focus)
     {

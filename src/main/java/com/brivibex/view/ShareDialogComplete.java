@@ -233,6 +233,15 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
         }
     }
         
+    /** Undoes the helper's onResume while the screen is away. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (facebookHelper != null) {
+            facebookHelper.onPause();
+        }
+    }
+
     @Override
     public void onConnected(Bundle arg0) {
     }
@@ -268,7 +277,9 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
         super.onActivityResult(requestCode, responseCode, data);
         
         /** Facebook Share dialog **/
-        facebookHelper.onActivityResult(requestCode, responseCode, data, new ShareCompleteFacebookCallback(this));
+        if(facebookHelper != null){
+            facebookHelper.onActivityResult(requestCode, responseCode, data, new ShareCompleteFacebookCallback(this));
+        }
 
   
     }

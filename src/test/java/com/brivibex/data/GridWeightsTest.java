@@ -43,13 +43,11 @@ public class GridWeightsTest {
                 int length = slot.getX();
                 slots[length >= 10 ? 3 : length >= 8 ? 2 : length >= 5 ? 1 : 0]++;
             }
-            int[] expected = Arrays.copyOfRange(c, 2, 6);
-            // a grid that got under five words tries again and keeps the slots of each try
-            int tries = Math.max(1, Arrays.stream(slots).sum() / Arrays.stream(expected).sum());
-            for (int i = 0; i < 4; i++) {
-                expected[i] *= tries;
-            }
-            assertArrayEquals(Arrays.toString(c), expected, slots);
+            assertArrayEquals(Arrays.toString(c), Arrays.copyOfRange(c, 2, 6), slots);
+        }
+        // about one 5 by 5 grid in five gets under five words and tries again, each try anew
+        for (int i = 0; i < 30; i++) {
+            assertEquals(9, new WordGrid(5, 5, 1, RuntimeEnvironment.getApplication(), "DICTIONARY_EN").getPlacements().size());
         }
     }
 }

@@ -74,6 +74,10 @@ public final class Games {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The app's shared state back at its start, as in a new process. */
     public static void clearAppState() {
         AppState.matchInfo = null;

@@ -1,6 +1,7 @@
 package com.brivibex.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,6 +39,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import server.GameServer;
 import ws.brivibex.R;
@@ -98,6 +103,31 @@ public class OnlineGamesTest {
         Screens.idle(0);
         assertEquals(text(R.string.interneterror), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(send).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDailyGameAndASentOneWaitForASlowServerWithTheScreenFree() throws Exception {
+        for (boolean dailyGame : new boolean[] { true, false }) {
+            // a server that takes the request and answers nothing until it closes, a second on
+            ServerSocket silent = new ServerSocket(0);
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            new Timer(true).schedule(new TimerTask() {
+                public void run() {
+                    try {
+                        silent.close();
+                    } catch (IOException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }, 1000);
+            Activity screen = dailyGame ? daily(home()) : openLink("http://www.game-server.example/game?wscode=AB12");
+            screen.onWindowFocusChanged(true);
+            Screens.idle(0);
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertFalse(screen.isFinishing());
+            await(screen);
+            assertEquals(text(R.string.interneterror), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -177,10 +207,11 @@ public class OnlineGamesTest {
     }
 
     /** Gives the screen's window focus, as the system does once it shows, waits for the server
-     * task that this starts to finish the screen, and opens the screen it started. */
+     * task that this starts to finish the screen and close its loading dialog, and opens the
+     * screen it started. */
     private static Activity await(Activity screen) {
         screen.onWindowFocusChanged(true);
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 200 && (!screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
             Screens.idle(0);
             try {
                 Thread.sleep(20);

@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ws.brivibex.R;
@@ -45,6 +48,10 @@ public class PlayTest {
     public void findingEveryWordOpensFinishGameWithTheTimePlayed() {
         MainActivity game = Games.quickPlay();
         List<WordCursor> words = Games.words(game);
+        // a row scrolled out of sight is handed back for another cell
+        GridView grid = (GridView) game.findViewById(R.id.gridViewCustom);
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals(game.gameBoard.getWords()[1], Games.text(grid.getAdapter().getView(1, row, grid), R.id.textView));
 
         WordCursor first = words.get(0);
         Games.drag(game, first.getStartX(), first.getStartY(), first.getEndX(), first.getEndY());
@@ -73,6 +80,38 @@ public class PlayTest {
         Activity next = Screens.follow(screen);
         assertTrue(next instanceof MainActivity);
         assertFalse(((MainActivity) next).gameBoard.getBuilder() == game.gameBoard.getBuilder());
+    }
+
+    @Test
+    public void wordsFoundInQuickSuccessionCountTheShownScoreUpOnceAndAHintedLastWordClosesTheGameCleanly() throws InterruptedException {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MainActivity game = Games.quickPlay();
+            List<WordCursor> words = Games.words(game);
+            for (WordCursor word : words.subList(1, words.size())) {
+                Games.drag(game, word.getStartX(), word.getStartY(), word.getEndX(), word.getEndY());
+            }
+            // the shown score counts on threads of its own, in real time, and then stays
+            String total = String.valueOf((words.size() - 1) * 5);
+            for (int i = 0; i < 300 && !Games.text(game, R.id.score_game).equals(total); i++) {
+                Thread.sleep(10);
+                Screens.idle(0);
+            }
+            Thread.sleep(1000);
+            Screens.idle(0);
+            assertEquals(total, Games.text(game, R.id.score_game));
+
+            game.findViewById(R.id.helps_icon).performClick();
+            assertTrue(game.isFinishing());
+            Screens.close(game);
+            Thread.sleep(1000);
+            Screens.idle(0);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -146,5 +185,10 @@ public class PlayTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(5, bar.getProgress());
         assertFalse(pause.isFinishing());
+
+        // closed otherwise, as on a turn of the device, it lets go of its banner
+        View banner = AppState.adView;
+        Screens.close(pause);
+        assertNull(banner.getParent());
     }
 }

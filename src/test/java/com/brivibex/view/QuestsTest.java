@@ -117,6 +117,13 @@ public class QuestsTest {
         button(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(isOpen(quests, "friendsfbk"));
         assertEquals(0, ScoreManager.getPlayerScore(app()));
+
+        // once open, a tap on it leaves a locked quest to its star check
+        AlertDialog bought = ShadowAlertDialog.getLatestAlertDialog();
+        quests.findViewById(R.id.friendsfbk).performClick();
+        quests.findViewById(R.id.sports).performClick();
+        assertEquals(quests.getString(R.string.nostars), ShadowToast.getTextOfLatestToast());
+        assertEquals(bought, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
