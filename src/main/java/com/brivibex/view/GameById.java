@@ -16,11 +16,11 @@ import android.view.WindowManager;
 import org.json.JSONArray;
 
 import ws.brivibex.R;
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.dorlano.AnalyticsHelper;
 import com.dorlano.AppState;
 import com.dorlano.ScoreManager;
-import c.a.a.a.b_2;
+import io.fabric.sdk.android.Fabric;
 import network.GameBoard;
 
 /**
@@ -58,8 +58,8 @@ public class GameById extends ListActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_by_id);
 		
-		if (!b_2.e()) {
-			b_2.a(this, new h());
+		if (!Fabric.isInitialized()) {
+			Fabric.with(this, new Crashlytics());
 		}
 		
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);

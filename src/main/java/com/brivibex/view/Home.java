@@ -30,8 +30,8 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
-import c.a.a.a.b_2;
-import com.a.a.h;
+import io.fabric.sdk.android.Fabric;
+import com.crashlytics.android.Crashlytics;
 import com.dorlano.AdRotator;
 import com.dorlano.AppState;
 import com.dorlano.ConsentChecker;
@@ -87,9 +87,9 @@ public class Home extends BaseGameActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 
 
-        // Runs only when b_2.e() returns false.
-        if(!b_2.e())
-            b_2.a(this, new h());
+        // The crash reporter starts once per process.
+        if(!Fabric.isInitialized())
+            Fabric.with(this, new Crashlytics());
 
 		try {
 			// Loads AsyncTask on the UI thread before anything else can touch it; any failure here
@@ -317,7 +317,7 @@ public class Home extends BaseGameActivity implements
 					.setOnPlusOneClickListener(new HomePlusOneListener(this));
 		} catch (Exception e) {
 			System.out.println("Error google plus 1");
-			h.a(e);
+			Crashlytics.logException(e);
 		}
 
 		// One-shot flag: cleared right after the rate dialog is launched.
@@ -441,7 +441,7 @@ public class Home extends BaseGameActivity implements
 				findViewById(R.id.sharehomef).setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			h.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -460,7 +460,7 @@ public class Home extends BaseGameActivity implements
 							"https://play.google.com/store/apps/details?id=ws.brivibex",
 							0);
 		} catch (Exception e) {
-			h.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 

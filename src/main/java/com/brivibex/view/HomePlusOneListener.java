@@ -42,7 +42,7 @@ final class HomePlusOneListener implements OnPlusOneClickListener {
                      home.startActivityForResult(intent, 0);
                  }
              } catch (Exception e) {
-                 com.a.a.h.a(e);
+                 com.crashlytics.android.Crashlytics.logException(e);
              }
 
          }

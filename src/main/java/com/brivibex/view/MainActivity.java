@@ -129,8 +129,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (!c.a.a.a.b_2.e()) {
-            c.a.a.a.b_2.a(this, new com.a.a.h());
+        if (!io.fabric.sdk.android.Fabric.isInitialized()) {
+            io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         }
 

@@ -46,7 +46,7 @@ final class PlusOneClickHandler implements
 				}
 
 			} catch (final Exception e) {
-				com.a.a.h.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 
 		}

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.UiLifecycleHelper;
 import com.dorlano.AppState;
 import com.dorlano.ScoreManager;
@@ -25,7 +25,7 @@ import com.dorlano.StarStore;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
-import c.a.a.a.b_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.HashMap;
 
@@ -125,10 +125,10 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 	
-    	// The ad manager is initialised once per process, before anything else in the activity
+    	// The crash reporter is started once per process, before anything else in the activity
     	// runs.
-    	if (!b_2.e()) {
-    		b_2.a(this, new h());
+    	if (!Fabric.isInitialized()) {
+    		Fabric.with(this, new Crashlytics());
     	}
     	   
         // Loads AsyncTask's class on the main thread so its static setup happens here; any failure
@@ -472,7 +472,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 			}
         } 
 		catch (Exception e) {
-        	h.a(e);
+        	Crashlytics.logException(e);
         }    
 	}
 	

@@ -3,7 +3,7 @@ package com.brivibex.view;
 import android.os.Bundle;
 
 import com.facebook.widget.FacebookDialog;
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 
 final class ShareCompleteFacebookCallback implements FacebookDialog.Callback {
 	final ShareDialogComplete complete;
@@ -15,7 +15,7 @@ final class ShareCompleteFacebookCallback implements FacebookDialog.Callback {
 
 	public final void onError(final FacebookDialog.PendingCall pendingCall,
 			final Exception error, final Bundle data) {
-		h.a(error);
+		Crashlytics.logException(error);
 	}
 
 	public final void onComplete(final FacebookDialog.PendingCall pendingCall, final Bundle data) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorlano.AnalyticsHelper;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 
 import ws.brivibex.R;
 
@@ -35,7 +35,7 @@ final class ShareCompleteFacebookListener implements View.OnClickListener {
 			}
 
 		} catch (final Exception e) {
-			h.a(e);
+			Crashlytics.logException(e);
 		}
 		if (complete.getApiClient().isConnected())
 			Games.Achievements.unlock(complete.getApiClient(),

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.dorlano.AnalyticsHelper;
 import com.google.android.gms.plus.PlusOneButton;
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 
 final class ShareCompletePlusOneListener implements
 		PlusOneButton.OnPlusOneClickListener {
@@ -44,7 +44,7 @@ final class ShareCompletePlusOneListener implements
 				}
 
 			} catch (final Exception e) {
-				h.a(e);
+				Crashlytics.logException(e);
 			}
 
 		}

@@ -147,7 +147,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
                 }catch(Exception e){
                     // If this fails, no plus one button is added. The lookup in onResume then
                     // throws, and that exception is caught there.
-                    com.a.a.h.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     System.out.println("Error google plus 1"); 
                 }
                      
@@ -290,7 +290,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
             
         } catch (Exception e) {
             System.out.println("Error google plus");
-            com.a.a.h.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
         
@@ -317,7 +317,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
                 findViewById(R.id.shareFb).setVisibility(View.GONE);
             }  
         } catch (Exception e) {
-            com.a.a.h.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.brivibex.view;
 
 import android.os.Bundle;
 
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog.Callback;
 import com.facebook.widget.FacebookDialog.PendingCall;
 
@@ -19,7 +19,7 @@ final class ShareDialogCallback implements Callback {
 	@Override
 	public final void onError(PendingCall pendingCall, Exception error,
 			Bundle data) {
-		h.a(error);
+		Crashlytics.logException(error);
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
                 pb3.setOnPlusOneClickListener(new ShareCompletePlusOneListener(this));
 
         }catch(Exception e){
-            com.a.a.h.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             System.out.println("Error google plus 1");
         }
         
@@ -207,7 +207,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
             }
             
         } catch (Exception e) {
-            com.a.a.h.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
     
@@ -229,7 +229,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
             
         } catch (Exception e) {
             System.out.println("Error google plus");
-            com.a.a.h.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
         

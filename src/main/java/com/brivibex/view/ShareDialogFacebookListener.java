@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorlano.AnalyticsHelper;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 
 import ws.brivibex.R;
 
@@ -33,7 +33,7 @@ final class ShareDialogFacebookListener implements View.OnClickListener {
 			}
 
 		} catch (final Exception e) {
-			h.a(e);
+			Crashlytics.logException(e);
 		}
 		if (dialog.getApiClient().isConnected())
 			Games.Achievements.unlock(dialog.getApiClient(),

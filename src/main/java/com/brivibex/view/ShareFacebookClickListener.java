@@ -2,7 +2,7 @@ package com.brivibex.view;
 
 import android.view.View;
 
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
@@ -38,7 +38,7 @@ final class ShareFacebookClickListener implements View.OnClickListener {
 			}
 
 		} catch (Exception ex) {
-			h.a(ex);
+			Crashlytics.logException(ex);
 		}
 
 		// Unlocked on every click when connected, whether or not the dialog appeared.

@@ -2,7 +2,7 @@ package com.brivibex.view;
 
 import android.content.DialogInterface;
 
-import com.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.widget.FacebookDialog;
 
 import ws.brivibex.R;
@@ -32,7 +32,7 @@ DialogInterface.OnClickListener {
 			}
 
 		} catch (Exception ex) {
-			h.a(ex);
+			Crashlytics.logException(ex);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class SplashScreen extends Activity {
           AnalyticsHelper.init(getApplicationContext());
           super.onCreate(savedInstanceState);
           
-          c.a.a.a.b_2.a(this, new com.a.a.h());
+          io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
           
           setContentView(R.layout.splash);
           
