@@ -278,16 +278,16 @@ public abstract class GameStateStore {
 		
 		editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		
-		// Key names differ from the getters (wordNumber holds hintsUsed, h holds left); keep them
-		// as they are so existing saves still match.
+		// Key names differ from the getters (h holds the columns, w the rows, complexity the word
+		// help); keep them as they are so existing saves still match.
 		editor.putBoolean("save_gameStatus_isRunning", state.isActive());
-        editor.putBoolean("save_gameStatus_isFixedGame", state.isFinished());
-        editor.putInt("save_gameStatus_wordNumber", state.getHintsUsed());
-        editor.putInt("save_gameStatus_time", state.getErrors());
-        editor.putInt("save_gameStatus_h", state.getLeft());
-        editor.putInt("save_gameStatus_w", state.getTop());
-        editor.putInt("save_gameStatus_complexity", state.getRight());
-        editor.putInt("save_gameStatus_difficulty", state.getBottom());
+        editor.putBoolean("save_gameStatus_isFixedGame", state.isFixedGame());
+        editor.putInt("save_gameStatus_wordNumber", state.getWordNumber());
+        editor.putInt("save_gameStatus_time", state.getTime());
+        editor.putInt("save_gameStatus_h", state.getColumns());
+        editor.putInt("save_gameStatus_w", state.getRows());
+        editor.putInt("save_gameStatus_complexity", state.getWordHelp());
+        editor.putInt("save_gameStatus_difficulty", state.getDifficulty());
 		editor.commit(); //Do not remove the commit or the value won't be saved
 		
 		// Commits the time state before the saved flag, so the flag covers it too.

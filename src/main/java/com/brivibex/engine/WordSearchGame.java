@@ -134,7 +134,7 @@ public final class WordSearchGame implements Serializable {
     
     public static SessionState buildStats(GameBoard board) {
         return new SessionState(board.getColumns(), board.getRows(), board
-                .getSeed(), board.getLevel());
+                .getWordHelp(), board.getDifficulty());
     }
 
     /**
@@ -157,11 +157,11 @@ public final class WordSearchGame implements Serializable {
             		if (board.getPaths().get(i).getScore() == 1) {
             			// Seed 2 masks an unfound word as its first letter repeated to its length,
             			// so "TREE" shows as "TTTT".
-            			if(board.getSeed() == 2) wordsGreen += ItemNameComparator.repeatChar(board.getPaths().get(i).getWord().substring(0,1).charAt(0), board.getPaths()
+            			if(board.getWordHelp() == 2) wordsGreen += ItemNameComparator.repeatChar(board.getPaths().get(i).getWord().substring(0,1).charAt(0), board.getPaths()
 	                            .get(i).getWord().length()) + " ";
 	                        else wordsGreen += board.getPaths().get(i).getWord() + " ";
 	                } else {
-	                	if(board.getSeed() == 2) wordsWhite += ItemNameComparator.repeatChar(board.getPaths().get(i).getWord().substring(0,1).charAt(0), board.getPaths()
+	                	if(board.getWordHelp() == 2) wordsWhite += ItemNameComparator.repeatChar(board.getPaths().get(i).getWord().substring(0,1).charAt(0), board.getPaths()
 	                            .get(i).getWord().length()) + " ";
 	                        else wordsWhite += board.getPaths().get(i).getWord() + " ";
 	                }
@@ -192,12 +192,12 @@ public final class WordSearchGame implements Serializable {
         }
         // Seed 3 shows only found words. Clearing comes after the first loop, so the guessed word
         // is still marked found.
-        if(board.getSeed() == 3) {
+        if(board.getWordHelp() == 3) {
         	wordsGreen = "";
             wordsWhite = "";
         }
         
-        level.setText(wordsFound + "/" + records.getHintsUsed());
+        level.setText(wordsFound + "/" + records.getWordNumber());
 
         SpannableString wordsSb = new SpannableString(wordsGreen);
         SpannableString wordsAnotherSb = new SpannableString(wordsWhite);
@@ -237,7 +237,7 @@ public final class WordSearchGame implements Serializable {
      * Uses the count from the last showFoundWords call, so that call must come first.
      */
     public final void clearIfComplete(SessionState records){
-        if (wordsFound == records.getHintsUsed()){
+        if (wordsFound == records.getWordNumber()){
             records.setActive(false);	
         }
     }

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 public final class GameBoard 
 {
 	private WordGrid builder;
-	private String[] words;
+	private String[] cells;
 	private ArrayList<WordCursor> paths;
 	private String[][] grid;
 	private int columns;
 	private int rows; 
-	private int seed;
-	private int level;
+	private int wordHelp;
+	private int difficulty;
 
 	/**
 	 * Leaves every field null or 0, to be filled later through the setters.
@@ -36,19 +36,19 @@ public final class GameBoard
 	}
 
 	/**
-	 * Fixed boards are always 10x10 with seed and level 0. The builder name gets the "FIXED_GAME_"
+	 * Fixed boards are always 10x10 with word help and difficulty 0. The builder name gets the "FIXED_GAME_"
 	 * prefix.
 	 */
 	public GameBoard(String[] wordArray, String name,Context con) 
 	{
 		this.columns = 10;
 		this.rows = 10;
-		this.seed = 0;
-		this.level = 0;
+		this.wordHelp = 0;
+		this.difficulty = 0;
 		
-		builder = new WordGrid(rows,columns,level,con,"FIXED_GAME_"+name,wordArray);
-		// Words, paths and grid are read from the builder only after it has been built.
-		words = builder.getCells();
+		builder = new WordGrid(rows,columns,difficulty,con,"FIXED_GAME_"+name,wordArray);
+		// Cells, paths and grid are read from the builder only after it has been built.
+		cells = builder.getCells();
 		paths = builder.getPlacements();
 		grid = builder.getGrid();
 	}
@@ -57,11 +57,11 @@ public final class GameBoard
 	{
 		this.columns = c;
 		this.rows = r;
-		this.seed = s;
-		this.level = lv;
+		this.wordHelp = s;
+		this.difficulty = lv;
 		
 		builder = new WordGrid(r, c, lv, con, n);
-		words = builder.getCells();
+		cells = builder.getCells();
 		paths = builder.getPlacements();
 		grid = builder.getGrid();
 	}
@@ -70,12 +70,12 @@ public final class GameBoard
 	{
 		this.columns = c;
 		this.rows = r;
-		this.seed = 0;
-		this.level = lv;
+		this.wordHelp = 0;
+		this.difficulty = lv;
 
 		
 		builder = new WordGrid(r, c, lv, con, n, te);
-		words = builder.getCells();
+		cells = builder.getCells();
 		paths = builder.getPlacements();
 		grid = builder.getGrid();
 	}
@@ -148,7 +148,7 @@ public final class GameBoard
 	}
 
 	/**
-	 * Replaces only the grid. Words, paths, builder, rows and columns are left as they were.
+	 * Replaces only the grid. Cells, paths, builder, rows and columns are left as they were.
 	 */
 	public final void setGrid(String[][] g) {
 		grid = g;
@@ -162,12 +162,12 @@ public final class GameBoard
 		paths = p;
 	}
 
-	public final String[] getWords() {
-		return words;
+	public final String[] getCells() {
+		return cells;
 	}
 
-	public final void setWords(String[] w) {
-		words = w;
+	public final void setCells(String[] w) {
+		cells = w;
 	}
 
 	public final int getColumns() {
@@ -186,19 +186,19 @@ public final class GameBoard
 		this.rows = rows;
 	}
 
-	public final int getSeed() {
-		return seed;
+	public final int getWordHelp() {
+		return wordHelp;
 	}
 
-	public final void setSeed(int seed) {
-		this.seed = seed;
+	public final void setWordHelp(int wordHelp) {
+		this.wordHelp = wordHelp;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getDifficulty() {
+		return difficulty;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setDifficulty(int difficulty) {
+		this.difficulty = difficulty;
 	}
 }

@@ -3,38 +3,37 @@ package com.brivibex.state;
 import java.io.Serializable;
 
 /**
- * Game session flags and counters. The four bounds are stored exactly as given, with no check on
- * their order.
+ * Game session flags and counters, with the board's size, word help and difficulty as given.
  */
 public final class SessionState implements Serializable {
 
   boolean active = false;
-  boolean finished = false;
-  private int hintsUsed = 0;
-  int errors = 0;
-  private int left = 0;
-  private int top = 0;
-  private int right = 0;
-  private int bottom = 0;
+  boolean fixedGame = false;
+  private int wordNumber = 0;
+  int time = 0;
+  private int columns = 0;
+  private int rows = 0;
+  private int wordHelp = 0;
+  private int difficulty = 0;
 
   /**
-   * Creates an inactive session with all counters and bounds at zero.
+   * Creates an inactive session with all counters and settings at zero.
    */
   public SessionState() {
     
   }
   
   /**
-   * Starts an active session with the hint and error counts reset.
+   * Starts an active session with the word count and time reset.
    */
-  public SessionState(int l, int t, int r, int b) {
+  public SessionState(int columns, int rows, int wordHelp, int difficulty) {
     active = true;
-    hintsUsed = 0;
-    errors = 0;
-    left = l;
-    top = t;
-    right = r;
-    bottom = b;
+    wordNumber = 0;
+    time = 0;
+    this.columns = columns;
+    this.rows = rows;
+    this.wordHelp = wordHelp;
+    this.difficulty = difficulty;
   }
 
   public final boolean isActive() {
@@ -45,59 +44,59 @@ public final class SessionState implements Serializable {
     active = b;
   }
 
-  public final int getHintsUsed() {
-    return hintsUsed;
+  public final int getWordNumber() {
+    return wordNumber;
   }
 
-  public final void setHintsUsed(int i) {
-    hintsUsed = i;
+  public final void setWordNumber(int i) {
+    wordNumber = i;
   }
 
-  public final int getErrors() {
-    return errors;
+  public final int getTime() {
+    return time;
   }
 
-  public final void setErrors(int i) {
-    errors = i;
+  public final void setTime(int i) {
+    time = i;
   }
 
-  public final int getLeft() {
-    return left;
+  public final int getColumns() {
+    return columns;
   }
 
-  public final void setLeft(int i) {
-    left = i;
+  public final void setColumns(int i) {
+    columns = i;
   }
 
-  public final int getTop() {
-    return top;
+  public final int getRows() {
+    return rows;
   }
 
-  public final void setTop(int i) {
-    top = i;
+  public final void setRows(int i) {
+    rows = i;
   }
 
-  public final int getRight() {
-    return right;
+  public final int getWordHelp() {
+    return wordHelp;
   }
 
-  public final void setRight(int i) {
-    right = i;
+  public final void setWordHelp(int i) {
+    wordHelp = i;
   }
 
-  public final int getBottom() {
-    return bottom;
+  public final int getDifficulty() {
+    return difficulty;
   }
 
-  public final void setBottom(int i) {
-    bottom = i;
+  public final void setDifficulty(int i) {
+    difficulty = i;
   }
 
-	public final boolean isFinished() {
-		return finished;
+	public final boolean isFixedGame() {
+		return fixedGame;
 	}
 	
-	public final void setFinished(boolean finished) {
-		this.finished = finished;
+	public final void setFixedGame(boolean fixedGame) {
+		this.fixedGame = fixedGame;
 	}
 }

@@ -29,7 +29,7 @@ final class CountdownRunnable implements Runnable {
 
 			// With wordCount 60 and 45 s played, 15 remains and shows as 00:15.
 			int seconds = AppState.matchInfo.getWordCount() - (int) (this.activity.pauseTime / 1000L);
-			this.activity.gameStatus.setErrors(seconds);
+			this.activity.gameStatus.setTime(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
 

@@ -27,7 +27,7 @@ final class ElapsedTimerRunnable implements Runnable {
 			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
 
 			int seconds = (int) (this.activity.pauseTime / 1000L);
-			this.activity.gameStatus.setErrors(seconds);
+			this.activity.gameStatus.setTime(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
 

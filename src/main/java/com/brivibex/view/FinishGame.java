@@ -138,7 +138,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		Intent intent = this.getIntent();		
 		SessionState game = (SessionState) intent.getSerializableExtra("game");
 		engine = new WordSearchGame();		
-		fixedGame = game.isFinished();
+		fixedGame = game.isFixedGame();
 		// "plusbutton" is a marker, not a real category. It is cleared to null so the scoring and
 		// analytics calls below treat the game as uncategorised, and only plusButton remembers it.
 		if (AppState.category == null)
@@ -165,10 +165,10 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		dontShowAgain = prefs.getBoolean("dontshowagain", false);
 		rateTry = prefs.getInt("rateTry", 0);
 		
-		// Only non-fixed games (isFinished false) count. A value of 1 afterwards means this is the
+		// Only non-fixed games (isFixedGame false) count. A value of 1 afterwards means this is the
 		// first such finish, which picks the first-game share below.
 		int finishTimesCurr = finishTimesPrefs;
-		if(!game.isFinished())
+		if(!game.isFixedGame())
 			finishTimesCurr+=1;
 		
 		finishTimes = finishTimesCurr;
@@ -210,9 +210,9 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		RelativeLayout home = (RelativeLayout) findViewById(R.id.home);
 		home.setOnClickListener(new FinishGameSlideLeftListener(this));
 		
-		// The value from getErrors() is used as the elapsed seconds for the time text, scoring and
+		// The value from getTime() is used as the elapsed seconds for the time text, scoring and
 		// stars.
-		secondsGame = game.getErrors();
+		secondsGame = game.getTime();
 		
 		// bestTime is read before addPlayerScore and pointsBase after it. getStarCount receives
 		// both, so reordering these calls changes what it compares.
@@ -225,7 +225,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		int min = secondsGame / 60;
 		timeText = (min < 10 ? "0" : "") + min + ":" + String.format("%02d", sec);
 		
-		if(!game.isFinished()){
+		if(!game.isFixedGame()){
 			// The size preference is offset by 5 to index the array, so "5" maps to entry 0 and
 			// "7" to entry 2. A non-numeric value, or one outside the array's range, throws.
 			puzzleSizeText = getResources().getStringArray(R.array.entriesPuzzleSize)[Integer.valueOf(prefs.getString("prefPuzzleSize", "5")) - 5];
@@ -298,7 +298,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		///////////// ANALYTICS BEGIN  /////////////
 		String complexity = prefs.getString("prefPuzzleSize", "10");
 		
-		if(!game.isFinished())
+		if(!game.isFixedGame())
         {
 			if(AppState.category != null){
 				AnalyticsHelper.sendScreenView("Finish Category " + AppState.category);

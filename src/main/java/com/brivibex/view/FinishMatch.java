@@ -135,7 +135,7 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		final int finishTimesPrefs = prefs.getInt("finishTimes", 0);
 		int finishTimesCurr = finishTimesPrefs;
 		// As in single games, only non-fixed games add to finishTimes.
-		if(!game.isFinished())
+		if(!game.isFixedGame())
 			finishTimesCurr+=1;
 		
 		editor.putInt("finishTimes", finishTimesCurr);

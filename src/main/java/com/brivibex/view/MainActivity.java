@@ -188,23 +188,23 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     .getDefaultSharedPreferences(getApplicationContext());
             gameStatus = new SessionState();
             gameStatus.setActive(preferences2.getBoolean("save_gameStatus_isRunning", false));
-            gameStatus.setFinished(preferences2.getBoolean("save_gameStatus_isFixedGame", false));
+            gameStatus.setFixedGame(preferences2.getBoolean("save_gameStatus_isFixedGame", false));
             // This starts at 0 because renderHtmlText adds one for every real word on the board. A
             // stored count here would be counted twice.
-            gameStatus.setHintsUsed(0);
-            gameStatus.setErrors(preferences2.getInt("save_gameStatus_time", 0));
-            gameStatus.setLeft(preferences2.getInt("save_gameStatus_h", 0));
-            gameStatus.setTop(preferences2.getInt("save_gameStatus_w", 0));
-            gameStatus.setRight(preferences2.getInt("save_gameStatus_complexity", 0));
-            gameStatus.setBottom(preferences2.getInt("save_gameStatus_difficulty", 0));
+            gameStatus.setWordNumber(0);
+            gameStatus.setTime(preferences2.getInt("save_gameStatus_time", 0));
+            gameStatus.setColumns(preferences2.getInt("save_gameStatus_h", 0));
+            gameStatus.setRows(preferences2.getInt("save_gameStatus_w", 0));
+            gameStatus.setWordHelp(preferences2.getInt("save_gameStatus_complexity", 0));
+            gameStatus.setDifficulty(preferences2.getInt("save_gameStatus_difficulty", 0));
             Context context = getApplicationContext();
             SessionState game = gameStatus;
             GameBoard board = new GameBoard();
             WordGrid builder = GameStateStore.loadPuzzle(context);
 
-            board.setSeed(game.getRight());
-            board.setLevel(game.getBottom());
-            board.setWords(builder.getCells());
+            board.setWordHelp(game.getWordHelp());
+            board.setDifficulty(game.getDifficulty());
+            board.setCells(builder.getCells());
             board.setColumns(builder.getCols());
             board.setGrid(builder.getGrid());
             board.setBuilder(builder);
@@ -331,13 +331,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             gameStatus = WordSearchGame.buildStats(gameBoard);
             // a board built from a given word list is a fixed game, unless it is the daily soup
             if (words == null || AppState.dailySoup) {
-                gameStatus.setFinished(false);
+                gameStatus.setFixedGame(false);
             } else {
-                gameStatus.setFinished(true);
+                gameStatus.setFixedGame(true);
             }
         }
 
-        String[] wordMap = gameBoard.getWords();
+        String[] wordMap = gameBoard.getCells();
 
         int length = gameBoard.getColumns();
 
@@ -383,8 +383,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // The clock starts in onResume, once the game is resumed from its pause screen.
 
         TextView tvHtml0 = (TextView) findViewById(R.id.word_found);
-        // hintsUsed now holds the word total from renderHtmlText, so this shows 0 of that total.
-        tvHtml0.setText("0/" + gameStatus.getHintsUsed());
+        // wordNumber now holds the word total from renderHtmlText, so this shows 0 of that total.
+        tvHtml0.setText("0/" + gameStatus.getWordNumber());
 
         ImageView pause = (ImageView) findViewById(R.id.pauseButton);
         pause.setOnClickListener(new View.OnClickListener() {
@@ -476,7 +476,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // A match always opens on its pause screen first, with the word total stored as the match
         // score.
         if (AppState.matchInfo != null) {
-            AppState.matchInfo.setScore(gameStatus.getHintsUsed());
+            AppState.matchInfo.setScore(gameStatus.getWordNumber());
             Intent intent = new Intent(getApplicationContext(), MatchPause.class);
             intent.putExtra("key", gameStatus);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -621,17 +621,17 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         for (int i = 0; i < gameBoard.getPaths().size(); i++) {
 
             if (!gameBoard.getPaths().get(i).getWord().equals("NO_DATA_FOUND")) {
-                // After this loop, hintsUsed holds the number of words to find. Entries whose word
+                // After this loop, wordNumber holds the number of words to find. Entries whose word
                 // is NO_DATA_FOUND are neither counted nor listed.
-                gameStatus.setHintsUsed(gameStatus.getHintsUsed() + 1);
+                gameStatus.setWordNumber(gameStatus.getWordNumber() + 1);
 
                 // Even positions go to the first line with score 1, and odd positions go to the
                 // second line with score 2.
                 if (i % 2 == 1) {
                     gameBoard.getPaths().get(i).setScore(2);
-                    // With seed 2, each word is masked as its first letter repeated to its length.
+                    // With word help 2, each word is masked as its first letter repeated to its length.
                     // For example, "CAT" becomes "CCC".
-                    if (gameBoard.getSeed() == 2) {
+                    if (gameBoard.getWordHelp() == 2) {
                         b = b
                                 + ItemNameComparator.repeatChar(gameBoard.getPaths().get(i).getWord().substring(0, 1)
                                 .charAt(0), gameBoard.getPaths().get(i).getWord().length())
@@ -644,7 +644,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 } else {
                     gameBoard.getPaths().get(i).setScore(1);
 
-                    if (gameBoard.getSeed() == 2) {
+                    if (gameBoard.getWordHelp() == 2) {
                         a = a
                                 + ItemNameComparator.repeatChar(gameBoard.getPaths().get(i).getWord().substring(0, 1)
                                 .charAt(0), gameBoard.getPaths().get(i).getWord().length())
@@ -660,8 +660,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
         TextView tvHtml = (TextView) findViewById(R.id.html_text);
 
-        // With seed 3, the word list is hidden entirely, but the count above still stands.
-        if (gameBoard.getSeed() == 3) {
+        // With word help 3, the word list is hidden entirely, but the count above still stands.
+        if (gameBoard.getWordHelp() == 3) {
             a = "";
             b = "";
         }
@@ -926,9 +926,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     ImageView draw = (ImageView) findViewById(R.id.imageView1);
                     draw.invalidate();
 
-                    // With seed 0, the word list is filtered to words that start with the current
+                    // With word help 0, the word list is filtered to words that start with the current
                     // selection.
-                    if (gameBoard.getSeed() == 0) {
+                    if (gameBoard.getWordHelp() == 0) {
 
                         gameBuilder.showWordsStartingWith(v, gameBoard, tvHtml);
                     }
@@ -983,7 +983,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                                     guess.setBackgroundColor(getResources().getColor(R.color.guessword_background));
                                 }
 
-                                if (gameBoard.getSeed() == 0) {
+                                if (gameBoard.getWordHelp() == 0) {
 
                                     gameBuilder.showWordsStartingWith(word, gameBoard, tvHtml);
                                 }
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                                     guess.setBackgroundColor(getResources().getColor(R.color.guessword_background));
                                 }
 
-                                if (gameBoard.getSeed() == 0) {
+                                if (gameBoard.getWordHelp() == 0) {
 
                                     gameBuilder
                                             .showWordsStartingWith(word, gameBoard, tvHtml);
@@ -1086,7 +1086,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                             for (WordCursor placed : wordList) {
                                 if (!placed.getWord().equals("NO_DATA_FOUND")) {
                                     placed.setFound(true);
-                                    ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFinished(),
+                                    ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFixedGame(),
                                             AppState.category, AppState.dailySoup);
                                     // The found word keeps its own colour value, so later redraws
                                     // still draw it in that colour.
@@ -1140,7 +1140,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                             }
 
                             if (AppState.matchInfo == null) {
-                                ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFinished(),
+                                ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFixedGame(),
                                         AppState.category, AppState.dailySoup);
                             } else {
                                 // In a match, the find is credited to the counter of whichever
@@ -1308,7 +1308,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             if (cursor != null) {
                 gameBoard.getBuilder().claimWord(cursor.getStartX(), cursor.getStartY(), cursor.getEndX(), cursor.getEndY(),
                         paint.getColor(), cursor.getWord());
-                ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFinished(),
+                ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFixedGame(),
                         AppState.category, AppState.dailySoup);
                 paint.setStrokeWidth(boardView.getScale() - (float) (boardView.getScale() * 0.075));
                 boardView.drawSegment(cursor.getStartX(), cursor.getStartY(), cursor.getEndX(), cursor.getEndY(),

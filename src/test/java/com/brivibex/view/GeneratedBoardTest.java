@@ -49,7 +49,7 @@ public class GeneratedBoardTest {
         AppState.category = "plusbutton";
         game = newGame(game);
         placed(game.gameBoard);
-        assertTrue(String.join("", game.gameBoard.getWords()).matches("[0-9]{100}"));
+        assertTrue(String.join("", game.gameBoard.getCells()).matches("[0-9]{100}"));
         AppState.category = null;
 
         Context app = game.getApplicationContext();
@@ -61,7 +61,7 @@ public class GeneratedBoardTest {
                 assertEquals(size, board.getColumns());
                 placed(board);
                 // the Ukrainian grid's letters are the Latin look-alikes that WordGrid fills in
-                assertFalse(language.equals("uk") && String.join("", board.getWords()).matches(".*[\u0410\u0412\u0406\u0420].*"));
+                assertFalse(language.equals("uk") && String.join("", board.getCells()).matches(".*[\u0410\u0412\u0406\u0420].*"));
             }
         }
     }

@@ -146,7 +146,7 @@ public class OnlineGamesTest {
 
         MainActivity game = Games.play(await(openLink(text.substring(text.indexOf("http")))));
         assertEquals(new HashSet<>(Arrays.asList("CAT", "HORSE")), words(game));
-        assertTrue(game.gameStatus.isFinished());
+        assertTrue(game.gameStatus.isFixedGame());
         assertEquals(View.VISIBLE, game.findViewById(R.id.score_game).getVisibility());
         assertEquals(View.INVISIBLE, game.findViewById(R.id.guess_word).getVisibility());
     }

@@ -51,7 +51,7 @@ public class PlayTest {
         // a row scrolled out of sight is handed back for another cell
         GridView grid = (GridView) game.findViewById(R.id.gridViewCustom);
         View row = grid.getAdapter().getView(0, null, grid);
-        assertEquals(game.gameBoard.getWords()[1], Games.text(grid.getAdapter().getView(1, row, grid), R.id.textView));
+        assertEquals(game.gameBoard.getCells()[1], Games.text(grid.getAdapter().getView(1, row, grid), R.id.textView));
 
         WordCursor first = words.get(0);
         Games.drag(game, first.getStartX(), first.getStartY(), first.getEndX(), first.getEndY());

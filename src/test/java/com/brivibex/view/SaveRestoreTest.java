@@ -48,14 +48,14 @@ public class SaveRestoreTest {
             Screens.idle(0);
         }
         Screens.idle(12100);
-        String[] cells = game.gameBoard.getWords();
+        String[] cells = game.gameBoard.getCells();
         int total = Games.words(game).size();
         Screens.close(game);
         Games.clearAppState();
 
         Activity splash = Screens.open(SplashScreen.class);
         MainActivity back = Games.play(Screens.follow(splash));
-        assertArrayEquals(cells, back.gameBoard.getWords());
+        assertArrayEquals(cells, back.gameBoard.getCells());
         assertEquals("1/" + total, Games.text(back, R.id.word_found));
         assertEquals("5", Games.text(back, R.id.score_game));
         WordCursor found = Games.words(back).get(0);

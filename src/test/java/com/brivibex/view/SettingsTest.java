@@ -80,7 +80,7 @@ public class SettingsTest {
         assertEquals("Normal", Games.text(settings, R.id.textDifficulty));
         MainActivity game = play(settings);
         assertEquals(6, game.gameBoard.getColumns());
-        assertEquals(1, game.gameBoard.getLevel());
+        assertEquals(1, game.gameBoard.getDifficulty());
 
         // reopened with size 6 it is still locked, and size 8 frees it
         settings = options(game);
@@ -90,7 +90,7 @@ public class SettingsTest {
         slide(settings, R.id.seekBarPuzzleSize, 3);
         assertTrue(difficulty.isEnabled());
         slide(settings, R.id.seekBarDifficulty, 2);
-        assertEquals(2, play(settings).gameBoard.getLevel());
+        assertEquals(2, play(settings).gameBoard.getDifficulty());
     }
 
     /** The game's options button, and the screen it opens. */
