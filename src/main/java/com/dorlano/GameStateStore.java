@@ -265,13 +265,13 @@ public abstract class GameStateStore {
 			editor.putBoolean("save_AdViewHelper_match_isnull", true);
 		} else {
 			editor.putBoolean("save_AdViewHelper_match_isnull", false);
-			editor.putString("save_AdViewHelper_match_player1", AppState.matchInfo.getTitle());
-			editor.putString("save_AdViewHelper_match_player2", AppState.matchInfo.getDescription());
-			editor.putBoolean("save_AdViewHelper_match_player1Turn", AppState.matchInfo.isSolved());
-			editor.putInt("save_AdViewHelper_match_player1Words", AppState.matchInfo.getRows());
-			editor.putInt("save_AdViewHelper_match_player2Words", AppState.matchInfo.getCols());
-			editor.putInt("save_AdViewHelper_match_secondsTurn", AppState.matchInfo.getWordCount());
-			editor.putInt("save_AdViewHelper_match_totalWords", AppState.matchInfo.getScore());
+			editor.putString("save_AdViewHelper_match_player1", AppState.matchInfo.getPlayer1());
+			editor.putString("save_AdViewHelper_match_player2", AppState.matchInfo.getPlayer2());
+			editor.putBoolean("save_AdViewHelper_match_player1Turn", AppState.matchInfo.isPlayer1Turn());
+			editor.putInt("save_AdViewHelper_match_player1Words", AppState.matchInfo.getPlayer1Words());
+			editor.putInt("save_AdViewHelper_match_player2Words", AppState.matchInfo.getPlayer2Words());
+			editor.putInt("save_AdViewHelper_match_secondsTurn", AppState.matchInfo.getSecondsTurn());
+			editor.putInt("save_AdViewHelper_match_totalWords", AppState.matchInfo.getTotalWords());
 		}
 
 		editor.commit(); //Do not remove the commit or the value won't be saved

@@ -8,7 +8,7 @@ import com.dorlano.AppState;
 import ws.brivibex.R;
 
 /**
- * Counts down from the puzzle's wordCount, used as the limit in seconds.
+ * Counts down a match turn from its limit, secondsTurn.
  */
 final class CountdownRunnable implements Runnable {
 	final MainActivity activity;
@@ -27,8 +27,8 @@ final class CountdownRunnable implements Runnable {
 
 			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
 
-			// With wordCount 60 and 45 s played, 15 remains and shows as 00:15.
-			int seconds = AppState.matchInfo.getWordCount() - (int) (this.activity.pauseTime / 1000L);
+			// With secondsTurn 60 and 45 s played, 15 remains and shows as 00:15.
+			int seconds = AppState.matchInfo.getSecondsTurn() - (int) (this.activity.pauseTime / 1000L);
 			this.activity.gameStatus.setTime(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
@@ -40,7 +40,7 @@ final class CountdownRunnable implements Runnable {
 			// Reposted every 200 ms before the zero check, so the check repeats on later passes.
 			this.activity.handler.postDelayed(this, 200L);
 
-			// At zero: input locks, timing restarts from now, the solved flag flips and the pause
+			// At zero: input locks, timing restarts from now, the turn passes and the pause
 			// screen opens.
 			if ((mins <= 0) && (seconds <= 0)) {
 				this.activity.inputLocked = true;
@@ -48,10 +48,10 @@ final class CountdownRunnable implements Runnable {
 				this.activity.resumeTime = 0L;
 				this.activity.elapsedMillis = 0L;
 				
-				if (AppState.matchInfo.isSolved())
-					AppState.matchInfo.setSolved(false);
+				if (AppState.matchInfo.isPlayer1Turn())
+					AppState.matchInfo.setPlayer1Turn(false);
 				else 
-					AppState.matchInfo.setSolved(true);
+					AppState.matchInfo.setPlayer1Turn(true);
 				
 				// show the results
 				this.activity.openPauseScreen();

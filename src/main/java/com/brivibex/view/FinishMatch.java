@@ -141,40 +141,37 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 		editor.putInt("finishTimes", finishTimesCurr);
 		editor.commit();
 		
-		// When no match is in memory, it is rebuilt from the temp_match_* preferences. PuzzleInfo
-		// fields are reused: title and description hold player 1 and player 2, rows and cols hold
-		// their word counts, score holds total words, wordCount holds seconds per turn, and solved
-		// holds whether it is player 1's turn.
+		// When no match is in memory, it is rebuilt from the temp_match_* preferences.
 		if(AppState.matchInfo == null)
 		{
 			AppState.matchInfo = new PuzzleInfo();
-			AppState.matchInfo.setTitle(prefs.getString("temp_match_player1", ""));
-			AppState.matchInfo.setDescription(prefs.getString("temp_match_player2", ""));
-			AppState.matchInfo.setSolved(prefs.getBoolean("temp_match_player1Turn", true));
-			AppState.matchInfo.setRows(prefs.getInt("temp_match_player1Words", 0));
-			AppState.matchInfo.setCols(prefs.getInt("temp_match_player2Words", 0));
-			AppState.matchInfo.setScore(prefs.getInt("temp_match_totalWords", 0));
-			AppState.matchInfo.setWordCount(prefs.getInt("temp_match_secondsTurn", 30));
+			AppState.matchInfo.setPlayer1(prefs.getString("temp_match_player1", ""));
+			AppState.matchInfo.setPlayer2(prefs.getString("temp_match_player2", ""));
+			AppState.matchInfo.setPlayer1Turn(prefs.getBoolean("temp_match_player1Turn", true));
+			AppState.matchInfo.setPlayer1Words(prefs.getInt("temp_match_player1Words", 0));
+			AppState.matchInfo.setPlayer2Words(prefs.getInt("temp_match_player2Words", 0));
+			AppState.matchInfo.setTotalWords(prefs.getInt("temp_match_totalWords", 0));
+			AppState.matchInfo.setSecondsTurn(prefs.getInt("temp_match_secondsTurn", 30));
 		}
 		
-		((TextView) findViewById(R.id.match_pause_score_player1)).setText(AppState.matchInfo.getTitle());
-		((TextView) findViewById(R.id.match_pause_words_total)).setText(String.valueOf(AppState.matchInfo.getScore()));
+		((TextView) findViewById(R.id.match_pause_score_player1)).setText(AppState.matchInfo.getPlayer1());
+		((TextView) findViewById(R.id.match_pause_words_total)).setText(String.valueOf(AppState.matchInfo.getTotalWords()));
 
-		((TextView) findViewById(R.id.match_pause_score_player2)).setText(AppState.matchInfo.getDescription());
-		((TextView) findViewById(R.id.match_pause_words_player1)).setText(String.valueOf(AppState.matchInfo.getRows()));
-		((TextView) findViewById(R.id.match_pause_words_player2)).setText(String.valueOf(AppState.matchInfo.getCols()));
+		((TextView) findViewById(R.id.match_pause_score_player2)).setText(AppState.matchInfo.getPlayer2());
+		((TextView) findViewById(R.id.match_pause_words_player1)).setText(String.valueOf(AppState.matchInfo.getPlayer1Words()));
+		((TextView) findViewById(R.id.match_pause_words_player2)).setText(String.valueOf(AppState.matchInfo.getPlayer2Words()));
 		
 		
 		// More words wins. A tie hides the whole winner layout, while a win hides only the equals
 		// label.
-		if(AppState.matchInfo.getRows() > AppState.matchInfo.getCols())
+		if(AppState.matchInfo.getPlayer1Words() > AppState.matchInfo.getPlayer2Words())
 		{
-			((TextView) findViewById(R.id.finish_match_txt_winner)).setText(AppState.matchInfo.getTitle());
+			((TextView) findViewById(R.id.finish_match_txt_winner)).setText(AppState.matchInfo.getPlayer1());
 			((TextView) findViewById(R.id.finish_match_img_equals)).setVisibility(View.INVISIBLE);
 		}
-		else if(AppState.matchInfo.getCols() > AppState.matchInfo.getRows())
+		else if(AppState.matchInfo.getPlayer2Words() > AppState.matchInfo.getPlayer1Words())
 		{
-			((TextView) findViewById(R.id.finish_match_txt_winner)).setText(AppState.matchInfo.getDescription());
+			((TextView) findViewById(R.id.finish_match_txt_winner)).setText(AppState.matchInfo.getPlayer2());
 			((TextView) findViewById(R.id.finish_match_img_equals)).setVisibility(View.INVISIBLE);
 		}
 		else
@@ -195,13 +192,13 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 
 		// The winner always comes first in the share text. For example, 12 to 9 for player 2
 		// passes (player 2, player 1, 12, 9). A tie shares nothing.
-		if(AppState.matchInfo.getRows() > AppState.matchInfo.getCols())
+		if(AppState.matchInfo.getPlayer1Words() > AppState.matchInfo.getPlayer2Words())
 		{
-			launchShare(getString(R.string.share_dialog_finish_match, AppState.matchInfo.getTitle(), AppState.matchInfo.getDescription(), AppState.matchInfo.getRows(), AppState.matchInfo.getCols()), "Match");
+			launchShare(getString(R.string.share_dialog_finish_match, AppState.matchInfo.getPlayer1(), AppState.matchInfo.getPlayer2(), AppState.matchInfo.getPlayer1Words(), AppState.matchInfo.getPlayer2Words()), "Match");
 		}
-		else if(AppState.matchInfo.getCols() > AppState.matchInfo.getRows())
+		else if(AppState.matchInfo.getPlayer2Words() > AppState.matchInfo.getPlayer1Words())
 		{
-			launchShare(getString(R.string.share_dialog_finish_match, AppState.matchInfo.getDescription(), AppState.matchInfo.getTitle(), AppState.matchInfo.getCols(), AppState.matchInfo.getRows()), "Match");
+			launchShare(getString(R.string.share_dialog_finish_match, AppState.matchInfo.getPlayer2(), AppState.matchInfo.getPlayer1(), AppState.matchInfo.getPlayer2Words(), AppState.matchInfo.getPlayer1Words()), "Match");
 		}
         
 		///////////// ANALYTICS BEGIN  /////////////

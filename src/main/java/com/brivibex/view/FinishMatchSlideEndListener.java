@@ -43,21 +43,21 @@ final class FinishMatchSlideEndListener implements Animation.AnimationListener {
 		this.view.setVisibility(View.INVISIBLE);
 		// Set end results values
 		if (AppState.matchInfo != null) {
-			AppState.matchInfo.setRows(0);
-			AppState.matchInfo.setCols(0);
-			AppState.matchInfo.setScore(0);
-			AppState.matchInfo.setSolved(true);
+			AppState.matchInfo.setPlayer1Words(0);
+			AppState.matchInfo.setPlayer2Words(0);
+			AppState.matchInfo.setTotalWords(0);
+			AppState.matchInfo.setPlayer1Turn(true);
 		} else {
 			AppState.matchInfo = new PuzzleInfo();
-			AppState.matchInfo.setRows(0);
-			AppState.matchInfo.setCols(0);
-			AppState.matchInfo.setScore(0);
-			AppState.matchInfo.setSolved(true);
-			AppState.matchInfo.setTitle(listener.match.getResources()
+			AppState.matchInfo.setPlayer1Words(0);
+			AppState.matchInfo.setPlayer2Words(0);
+			AppState.matchInfo.setTotalWords(0);
+			AppState.matchInfo.setPlayer1Turn(true);
+			AppState.matchInfo.setPlayer1(listener.match.getResources()
 					.getString(R.string.match_init_player1));
-			AppState.matchInfo.setDescription(listener.match.getResources()
+			AppState.matchInfo.setPlayer2(listener.match.getResources()
 					.getString(R.string.match_init_player2));
-			AppState.matchInfo.setWordCount(30);
+			AppState.matchInfo.setSecondsTurn(30);
 		}
 
 		// Open main screen:

@@ -235,13 +235,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 // Any stored match is rebuilt here, and the game then resumes inside it without
                 // the pause screen.
                 PuzzleInfo m = new PuzzleInfo();
-                m.setTitle(savedPreferences.getString("save_AdViewHelper_match_player1", ""));
-                m.setDescription(savedPreferences.getString("save_AdViewHelper_match_player2", ""));
-                m.setSolved(savedPreferences.getBoolean("save_AdViewHelper_match_player1Turn", false));
-                m.setRows(savedPreferences.getInt("save_AdViewHelper_match_player1Words", 0));
-                m.setCols(savedPreferences.getInt("save_AdViewHelper_match_player2Words", 0));
-                m.setWordCount(savedPreferences.getInt("save_AdViewHelper_match_secondsTurn", 0));
-                m.setScore(savedPreferences.getInt("save_AdViewHelper_match_totalWords", 0));
+                m.setPlayer1(savedPreferences.getString("save_AdViewHelper_match_player1", ""));
+                m.setPlayer2(savedPreferences.getString("save_AdViewHelper_match_player2", ""));
+                m.setPlayer1Turn(savedPreferences.getBoolean("save_AdViewHelper_match_player1Turn", false));
+                m.setPlayer1Words(savedPreferences.getInt("save_AdViewHelper_match_player1Words", 0));
+                m.setPlayer2Words(savedPreferences.getInt("save_AdViewHelper_match_player2Words", 0));
+                m.setSecondsTurn(savedPreferences.getInt("save_AdViewHelper_match_secondsTurn", 0));
+                m.setTotalWords(savedPreferences.getInt("save_AdViewHelper_match_totalWords", 0));
                 AppState.matchInfo = m;
                 AppState.resumeInsideGame = true;
 
@@ -466,17 +466,17 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             helpsIcon.setVisibility(View.INVISIBLE);
 
             tv3.setVisibility(View.INVISIBLE);
-            if (AppState.matchInfo.isSolved()) {
-                tv.setText(AppState.matchInfo.getTitle());
+            if (AppState.matchInfo.isPlayer1Turn()) {
+                tv.setText(AppState.matchInfo.getPlayer1());
             } else {
-                tv.setText(AppState.matchInfo.getDescription());
+                tv.setText(AppState.matchInfo.getPlayer2());
             }
         }
 
         // A match always opens on its pause screen first, with the word total stored as the match
         // score.
         if (AppState.matchInfo != null) {
-            AppState.matchInfo.setScore(gameStatus.getWordNumber());
+            AppState.matchInfo.setTotalWords(gameStatus.getWordNumber());
             Intent intent = new Intent(getApplicationContext(), MatchPause.class);
             intent.putExtra("key", gameStatus);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -729,13 +729,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 // In a match, the state is stored under the temp_match keys before the match pause
                 // screen is started.
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("temp_match_player1", AppState.matchInfo.getTitle());
-                editor.putString("temp_match_player2", AppState.matchInfo.getDescription());
-                editor.putBoolean("temp_match_player1Turn", AppState.matchInfo.isSolved());
-                editor.putInt("temp_match_player1Words", AppState.matchInfo.getRows());
-                editor.putInt("temp_match_player2Words", AppState.matchInfo.getCols());
-                editor.putInt("temp_match_totalWords", AppState.matchInfo.getScore());
-                editor.putInt("temp_match_secondsTurn", AppState.matchInfo.getWordCount());
+                editor.putString("temp_match_player1", AppState.matchInfo.getPlayer1());
+                editor.putString("temp_match_player2", AppState.matchInfo.getPlayer2());
+                editor.putBoolean("temp_match_player1Turn", AppState.matchInfo.isPlayer1Turn());
+                editor.putInt("temp_match_player1Words", AppState.matchInfo.getPlayer1Words());
+                editor.putInt("temp_match_player2Words", AppState.matchInfo.getPlayer2Words());
+                editor.putInt("temp_match_totalWords", AppState.matchInfo.getTotalWords());
+                editor.putInt("temp_match_secondsTurn", AppState.matchInfo.getSecondsTurn());
                 editor.commit();
                 Intent intent = new Intent(getApplicationContext(), MatchPause.class);
                 intent.putExtra("key", gameStatus);
@@ -814,10 +814,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             }
         } else {
             TextView tv = (TextView) findViewById(R.id.guess_word);
-            if (AppState.matchInfo.isSolved()) {
-                tv.setText(AppState.matchInfo.getTitle());
+            if (AppState.matchInfo.isPlayer1Turn()) {
+                tv.setText(AppState.matchInfo.getPlayer1());
             } else {
-                tv.setText(AppState.matchInfo.getDescription());
+                tv.setText(AppState.matchInfo.getPlayer2());
             }
             if (!AppState.resumeInsideGame) {
                 AppState.resumeCallingPause = true;
@@ -1143,13 +1143,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                                 ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFixedGame(),
                                         AppState.category, AppState.dailySoup);
                             } else {
-                                // In a match, the find is credited to the counter of whichever
-                                // side isSolved selects: rows when it is true, cols when it is
-                                // false.
-                                if (AppState.matchInfo.isSolved()) {
-                                    AppState.matchInfo.setRows(AppState.matchInfo.getRows() + 1);
+                                // In a match, the find is credited to the player whose turn it
+                                // is.
+                                if (AppState.matchInfo.isPlayer1Turn()) {
+                                    AppState.matchInfo.setPlayer1Words(AppState.matchInfo.getPlayer1Words() + 1);
                                 } else {
-                                    AppState.matchInfo.setCols(AppState.matchInfo.getCols() + 1);
+                                    AppState.matchInfo.setPlayer2Words(AppState.matchInfo.getPlayer2Words() + 1);
                                 }
 
                             }
@@ -1210,10 +1209,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                                 updateScore();
                             }
                         } else {
-                            if (AppState.matchInfo.isSolved()) {
-                                tv.setText(AppState.matchInfo.getTitle());
+                            if (AppState.matchInfo.isPlayer1Turn()) {
+                                tv.setText(AppState.matchInfo.getPlayer1());
                             } else {
-                                tv.setText(AppState.matchInfo.getDescription());
+                                tv.setText(AppState.matchInfo.getPlayer2());
                             }
                         }
 
@@ -1264,10 +1263,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                         tv4.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (AppState.matchInfo.isSolved()) {
-                        tv.setText(AppState.matchInfo.getTitle());
+                    if (AppState.matchInfo.isPlayer1Turn()) {
+                        tv.setText(AppState.matchInfo.getPlayer1());
                     } else {
-                        tv.setText(AppState.matchInfo.getDescription());
+                        tv.setText(AppState.matchInfo.getPlayer2());
                     }
                 }
                 gameBuilder.showFoundWords(null, gameBoard, tvHtml, tv2, gameStatus);
@@ -1370,13 +1369,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         } else {
             // Match state is written under the temp_match keys before the result screen starts.
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("temp_match_player1", AppState.matchInfo.getTitle());
-            editor.putString("temp_match_player2", AppState.matchInfo.getDescription());
-            editor.putBoolean("temp_match_player1Turn", AppState.matchInfo.isSolved());
-            editor.putInt("temp_match_player1Words", AppState.matchInfo.getRows());
-            editor.putInt("temp_match_player2Words", AppState.matchInfo.getCols());
-            editor.putInt("temp_match_totalWords", AppState.matchInfo.getScore());
-            editor.putInt("temp_match_secondsTurn", AppState.matchInfo.getWordCount());
+            editor.putString("temp_match_player1", AppState.matchInfo.getPlayer1());
+            editor.putString("temp_match_player2", AppState.matchInfo.getPlayer2());
+            editor.putBoolean("temp_match_player1Turn", AppState.matchInfo.isPlayer1Turn());
+            editor.putInt("temp_match_player1Words", AppState.matchInfo.getPlayer1Words());
+            editor.putInt("temp_match_player2Words", AppState.matchInfo.getPlayer2Words());
+            editor.putInt("temp_match_totalWords", AppState.matchInfo.getTotalWords());
+            editor.putInt("temp_match_secondsTurn", AppState.matchInfo.getSecondsTurn());
             editor.commit();
             Intent a = new Intent(getApplicationContext(), FinishMatch.class);
             a.putExtra("game", gameStatus);

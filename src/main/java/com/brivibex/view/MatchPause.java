@@ -72,31 +72,28 @@ public class MatchPause extends Activity {
         
         // Restore the match from the saved preferences if it is not in memory
         if(AppState.matchInfo == null) {
-        	// Rebuilds the match from preferences. The key-to-setter mapping must match whatever
-        	// saved these keys: title holds player 1, description player 2, solved means player
-        	// 1's turn, rows and cols hold each player's word count. With no saved data it
-        	// defaults to empty names, player 1 to move, zero counts and 30.
+        	// Rebuilds the match from preferences. With no saved data it defaults to empty names,
+        	// player 1 to move, zero counts and 30.
         	AppState.matchInfo = new PuzzleInfo();
-        	AppState.matchInfo.setTitle(prefs.getString("temp_match_player1", ""));
-        	AppState.matchInfo.setDescription(prefs.getString("temp_match_player2", ""));
-        	AppState.matchInfo.setSolved(prefs.getBoolean("temp_match_player1Turn", true));
-        	AppState.matchInfo.setRows(prefs.getInt("temp_match_player1Words", 0));
-        	AppState.matchInfo.setCols(prefs.getInt("temp_match_player2Words", 0));
-        	AppState.matchInfo.setScore(prefs.getInt("temp_match_totalWords", 0));
-        	AppState.matchInfo.setWordCount(prefs.getInt("temp_match_secondsTurn", 30));
+        	AppState.matchInfo.setPlayer1(prefs.getString("temp_match_player1", ""));
+        	AppState.matchInfo.setPlayer2(prefs.getString("temp_match_player2", ""));
+        	AppState.matchInfo.setPlayer1Turn(prefs.getBoolean("temp_match_player1Turn", true));
+        	AppState.matchInfo.setPlayer1Words(prefs.getInt("temp_match_player1Words", 0));
+        	AppState.matchInfo.setPlayer2Words(prefs.getInt("temp_match_player2Words", 0));
+        	AppState.matchInfo.setTotalWords(prefs.getInt("temp_match_totalWords", 0));
+        	AppState.matchInfo.setSecondsTurn(prefs.getInt("temp_match_secondsTurn", 30));
         }
         
-        ((TextView) findViewById(R.id.match_pause_score_player1)).setText(AppState.matchInfo.getTitle() + "");
-        ((TextView) findViewById(R.id.match_pause_score_player2)).setText(AppState.matchInfo.getDescription() + "");
-        ((TextView) findViewById(R.id.match_pause_words_player1)).setText(AppState.matchInfo.getRows() + "");
-        ((TextView) findViewById(R.id.match_pause_words_player2)).setText(AppState.matchInfo.getCols() + "");
-        ((TextView) findViewById(R.id.match_pause_words_total)).setText(AppState.matchInfo.getScore() + "");
-        // A true "solved" flag shows the title (player 1) as the player to move; false shows the
-        // description (player 2).
-        if(AppState.matchInfo.isSolved())
-        	((TextView) findViewById(R.id.match_pause_player)).setText(AppState.matchInfo.getTitle());
+        ((TextView) findViewById(R.id.match_pause_score_player1)).setText(AppState.matchInfo.getPlayer1() + "");
+        ((TextView) findViewById(R.id.match_pause_score_player2)).setText(AppState.matchInfo.getPlayer2() + "");
+        ((TextView) findViewById(R.id.match_pause_words_player1)).setText(AppState.matchInfo.getPlayer1Words() + "");
+        ((TextView) findViewById(R.id.match_pause_words_player2)).setText(AppState.matchInfo.getPlayer2Words() + "");
+        ((TextView) findViewById(R.id.match_pause_words_total)).setText(AppState.matchInfo.getTotalWords() + "");
+        // Shows the player to move.
+        if(AppState.matchInfo.isPlayer1Turn())
+        	((TextView) findViewById(R.id.match_pause_player)).setText(AppState.matchInfo.getPlayer1());
         else
-        	((TextView) findViewById(R.id.match_pause_player)).setText(AppState.matchInfo.getDescription());
+        	((TextView) findViewById(R.id.match_pause_player)).setText(AppState.matchInfo.getPlayer2());
         
         // make sure everything is ready
         AppState.ready = true;

@@ -20,29 +20,29 @@ final class MatchStartClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (this.activity.areInputsValid()) {
 			SeekBar secondsSeekBar = (SeekBar) this.activity.findViewById(R.id.seekBarSeconds);
-			PuzzleInfo puzzleInfo = new PuzzleInfo();
-			// An empty field falls back to its hint text for the title and description.
+			PuzzleInfo matchInfo = new PuzzleInfo();
+			// An empty field falls back to its hint text for the player's name.
 			if (this.activity.player1Input.getText().toString().equals("")) {
-				puzzleInfo.setTitle(this.activity.player1Input.getHint().toString());
+				matchInfo.setPlayer1(this.activity.player1Input.getHint().toString());
 			} else {
-				puzzleInfo.setTitle(this.activity.player1Input.getText().toString());
+				matchInfo.setPlayer1(this.activity.player1Input.getText().toString());
 			}
 			if (this.activity.player2Input.getText().toString().equals("")) {
-				puzzleInfo.setDescription(this.activity.player2Input.getHint().toString());
+				matchInfo.setPlayer2(this.activity.player2Input.getHint().toString());
 			} else {
-				puzzleInfo.setDescription(this.activity.player2Input.getText().toString());
+				matchInfo.setPlayer2(this.activity.player2Input.getText().toString());
 			}
 
-			puzzleInfo.setRows(0);
-			puzzleInfo.setCols(0);
-			puzzleInfo.setSolved(true);
-			// wordCount carries the countdown limit in seconds: progress 20 gives 30 seconds.
-			puzzleInfo.setWordCount(secondsSeekBar.getProgress() + 10);
+			matchInfo.setPlayer1Words(0);
+			matchInfo.setPlayer2Words(0);
+			matchInfo.setPlayer1Turn(true);
+			// A turn lasts the progress plus 10 seconds: progress 20 gives 30 seconds.
+			matchInfo.setSecondsTurn(secondsSeekBar.getProgress() + 10);
 
 			// A new match plays a new board, not a saved game.
 			GameStateStore.markNotSaved(this.activity.getApplicationContext());
 			// Stored in static state, where CountdownRunnable reads the limit.
-			AppState.matchInfo = puzzleInfo;
+			AppState.matchInfo = matchInfo;
 
 			Intent intent = new Intent(this.activity.getApplicationContext(),
 					MainActivity.class);

@@ -17,12 +17,12 @@ DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Zeroes the current puzzle's size and score and marks it solved, when one exists.
+		// Zeroes the running match's word counts and gives player 1 the turn, when one exists.
 		if (AppState.matchInfo != null) {
-			AppState.matchInfo.setRows(0);
-			AppState.matchInfo.setCols(0);
-			AppState.matchInfo.setScore(0);
-			AppState.matchInfo.setSolved(true);
+			AppState.matchInfo.setPlayer1Words(0);
+			AppState.matchInfo.setPlayer2Words(0);
+			AppState.matchInfo.setTotalWords(0);
+			AppState.matchInfo.setPlayer1Turn(true);
 		}
 		clickListener.activity.disabled = true;
 		clickListener.activity.gameFinished = true;
