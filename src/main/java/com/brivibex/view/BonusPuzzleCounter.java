@@ -16,7 +16,7 @@ final class BonusPuzzleCounter implements Runnable {
 	public final void run() {
 
 		// Animate puzzle size bonus:
-		while (game.bonusGame < game.scoreGame) {
+		while (game.shownSizeBonus < game.sizeBonus) {
 			try {
 				Thread.sleep(10);
 			} catch (final InterruptedException e) {
@@ -26,7 +26,7 @@ final class BonusPuzzleCounter implements Runnable {
 				((TextView) game.findViewById(R.id.finish_bonuspuzzlesize))
 						.post(new BonusPuzzleUpdater(this));
 
-			game.bonusGame++;
+			game.shownSizeBonus++;
 		}
 
 	}

@@ -17,7 +17,7 @@ final class BonusPuzzleUpdater implements Runnable {
 
 		if (counter.game.findViewById(R.id.finish_bonuspuzzlesize) != null)
 			((TextView) counter.game.findViewById(R.id.finish_bonuspuzzlesize))
-					.setText(String.valueOf(counter.game.bonusGame));
+					.setText(String.valueOf(counter.game.shownSizeBonus));
 
 	}
 

@@ -16,7 +16,7 @@ final class BonusTimeCounter implements Runnable {
 	public final void run() {
 
 		// Animate bonus time:
-		while (game.extraBonus < game.scoreTime) {
+		while (game.shownBonusTime < game.bonusTime) {
 			try {
 				Thread.sleep(10);
 			} catch (final InterruptedException e) {
@@ -26,7 +26,7 @@ final class BonusTimeCounter implements Runnable {
 				((TextView) game.findViewById(R.id.finish_bonustime))
 						.post(new BonusTimeUpdater(this));
 
-			game.extraBonus++;
+			game.shownBonusTime++;
 		}
 
 	}

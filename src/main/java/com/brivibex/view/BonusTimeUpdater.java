@@ -17,7 +17,7 @@ final class BonusTimeUpdater implements Runnable {
 
 		if (counter.game.findViewById(R.id.finish_bonustime) != null)
 			((TextView) counter.game.findViewById(R.id.finish_bonustime))
-					.setText(String.valueOf(counter.game.extraBonus));
+					.setText(String.valueOf(counter.game.shownBonusTime));
 
 	}
 

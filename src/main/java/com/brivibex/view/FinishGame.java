@@ -39,21 +39,21 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 	String scoreText = "";
 	String timeText = "";
 	
-	int sizeBonus = 0;
-	private int helpsWon = 0;
 	int scoreGame = 0;
+	private int helpsWon = 0;
+	int sizeBonus = 0;
 	int scoreTotal = 0;
-	int bonusTime = 0;
-	int bonusGame = 0;
-	int helpsBonus = 0;
-	int pointsBase = 0;
+	int shownScoreGame = 0;
+	int shownSizeBonus = 0;
+	int shownScoreTotal = 0;
+	int scorePlayer = 0;
 	private int helpsPlayer = 0;
-	int bestTime = 0;
-	int scoreTime = 0;
-	private int clockMode = 0;
-	int extraBonus = 0;
+	int oldScorePlayer = 0;
+	int bonusTime = 0;
+	private int stars = 0;
+	int shownBonusTime = 0;
 	private int secondsGame = 0;
-	int scoreCounter = 0;
+	int shownScorePlayer = 0;
 	private int finishTimes = 0;
 	boolean dontShowAgain = false;
 	int playedTimes = 0;
@@ -214,9 +214,9 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		// stars.
 		secondsGame = game.getTime();
 		
-		// bestTime is read before addPlayerScore and pointsBase after it. getStarCount receives
-		// both, so reordering these calls changes what it compares.
-		bestTime = ScoreManager.getPlayerScore(getApplicationContext());
+		// oldScorePlayer is read before addPlayerScore and scorePlayer after it. getStarCount
+		// receives both, so reordering these calls changes what it compares.
+		oldScorePlayer = ScoreManager.getPlayerScore(getApplicationContext());
 
 		ScoreManager.addPlayerScore(getApplicationContext(), secondsGame, fixedGame, AppState.category, dailyGame);
 		// Minutes are not wrapped into hours. For example, 125 s gives "02:05" and 3725 s gives
@@ -235,15 +235,15 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			scoreText = String.valueOf(prefs.getInt("scoreGame", 0) + ScoreManager.getBaseScore(getApplicationContext(), fixedGame, AppState.category, dailyGame) + ScoreManager.getBonusScore(getApplicationContext(), secondsGame, fixedGame, AppState.category, dailyGame));
 		}
         		
-		sizeBonus = ScoreManager.getGameScore(getApplicationContext());
-        scoreGame = ScoreManager.getBaseScore(getApplicationContext(), fixedGame, AppState.category, dailyGame);
-        scoreTime = ScoreManager.getBonusScore(getApplicationContext(), secondsGame, fixedGame, AppState.category, dailyGame);
-        // Example: a size bonus of 50, a base of 200 and a time bonus of 30 give a total of 280.
-        scoreTotal = sizeBonus+scoreGame+scoreTime;
+		scoreGame = ScoreManager.getGameScore(getApplicationContext());
+        sizeBonus = ScoreManager.getBaseScore(getApplicationContext(), fixedGame, AppState.category, dailyGame);
+        bonusTime = ScoreManager.getBonusScore(getApplicationContext(), secondsGame, fixedGame, AppState.category, dailyGame);
+        // Example: a game score of 50, a size bonus of 200 and a time bonus of 30 give a total of 280.
+        scoreTotal = scoreGame+sizeBonus+bonusTime;
         
-        pointsBase = ScoreManager.getPlayerScore(getApplicationContext());
+        scorePlayer = ScoreManager.getPlayerScore(getApplicationContext());
         
-        helpsWon = ScoreManager.getStarCount(getApplicationContext(), secondsGame, fixedGame, bestTime, pointsBase, AppState.category, dailyGame);
+        helpsWon = ScoreManager.getStarCount(getApplicationContext(), secondsGame, fixedGame, oldScorePlayer, scorePlayer, AppState.category, dailyGame);
         // The displayed count adds helpsWon to the count read before addHelps stores the award.
         helpsPlayer = ScoreManager.getHelpCount(getApplicationContext()) + helpsWon;
         ScoreManager.addHelps(getApplicationContext(), helpsWon);
@@ -256,15 +256,15 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
         ((TextView) findViewById(R.id.finish_scoretotal)).setText("0");
         ((TextView) findViewById(R.id.finish_bonuspuzzlesize)).setText("0");
         
-        clockMode = ScoreManager.getStars(getApplicationContext(), secondsGame, fixedGame, AppState.category, dailyGame);
+        stars = ScoreManager.getStars(getApplicationContext(), secondsGame, fixedGame, AppState.category, dailyGame);
         
         // Every field these counters receive through this activity is assigned above, before the
         // threads start.
         Thread scoreGameCounter = new Thread(new ScoreGameCounter(this));
         scoreGameCounter.start();
         
-        Thread bonusTotalCounter = new Thread(new BonusPuzzleCounter(this));
-        bonusTotalCounter.start();
+        Thread bonusPuzzleCounter = new Thread(new BonusPuzzleCounter(this));
+        bonusPuzzleCounter.start();
         
         Thread scoreTotalCounter = new Thread(new ScoreTotalCounter(this));
         scoreTotalCounter.start();
@@ -277,7 +277,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 							      				    
 		try {
 			scoreGameCounter.interrupt();
-			bonusTotalCounter.interrupt();
+			bonusPuzzleCounter.interrupt();
 			scoreTotalCounter.interrupt();
 			scorePlayerCounter.interrupt();
 			bonusTimeCounter.interrupt();
@@ -317,8 +317,7 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		boolean shareDialogShown = false;
 		
 		// The dialogs are exclusive, in priority order: category, then daily (none), fixed, first
-		// finish, and clock mode 1 or 2. Any other clockMode, or a clock turned off, shows no
-		// dialog.
+		// finish, and stars 1 or 2. Any other stars value, or a clock turned off, shows no dialog.
 		if (categoryGame)
 		{
 			String category = AppState.category;
@@ -360,14 +359,14 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 		}
 		else if(prefs.getBoolean("clockOn", true)){
 			// The clock preference defaults to on when it has never been set.
-			if(clockMode == 1)
+			if(stars == 1)
 			{
 				String shareText;
 				shareText = getString(R.string.share_dialog_Time1, puzzleSizeText, wordsText, scoreText, timeText);
 				launchShare(shareText, false, secondsGame, "Time");
 				shareDialogShown = true;
 			}
-			if(clockMode == 2)
+			if(stars == 2)
 			{
 				String shareText;
 				shareText = getString(R.string.share_dialog_Time2, puzzleSizeText, wordsText, scoreText, timeText);

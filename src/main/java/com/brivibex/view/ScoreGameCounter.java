@@ -16,7 +16,7 @@ final class ScoreGameCounter implements Runnable {
 	public final void run() {
 
 		// Animate game score:
-		while (game.bonusTime < game.sizeBonus) {
+		while (game.shownScoreGame < game.scoreGame) {
 			try {
 				Thread.sleep(10);
 			} catch (final InterruptedException e) {
@@ -26,7 +26,7 @@ final class ScoreGameCounter implements Runnable {
 				((TextView) game.findViewById(R.id.finish_scoregame))
 						.post(new ScoreGameUpdater(this));
 
-			game.bonusTime++;
+			game.shownScoreGame++;
 		}
 
 	}

@@ -17,7 +17,7 @@ final class ScoreGameUpdater implements Runnable {
 
 		if (counter.game.findViewById(R.id.finish_scoregame) != null)
 			((TextView) counter.game.findViewById(R.id.finish_scoregame))
-					.setText(String.valueOf(counter.game.bonusTime));
+					.setText(String.valueOf(counter.game.shownScoreGame));
 
 	}
 

@@ -16,7 +16,7 @@ final class ScorePlayerCounter implements Runnable {
 	public final void run() {
 
 		// Animate player score:
-		while (game.scoreCounter < game.pointsBase) {
+		while (game.shownScorePlayer < game.scorePlayer) {
 			try {
 				Thread.sleep(10);
 			} catch (final InterruptedException e) {
@@ -26,7 +26,7 @@ final class ScorePlayerCounter implements Runnable {
 				((TextView) game.findViewById(R.id.finish_scoreplayer))
 						.post(new ScorePlayerUpdater(this));
 
-			game.scoreCounter++;
+			game.shownScorePlayer++;
 		}
 
 	}

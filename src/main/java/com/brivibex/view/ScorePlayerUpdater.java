@@ -17,7 +17,7 @@ final class ScorePlayerUpdater implements Runnable {
 
 		if (counter.game.findViewById(R.id.finish_scoreplayer) != null)
 			((TextView) counter.game.findViewById(R.id.finish_scoreplayer))
-					.setText(String.valueOf(counter.game.scoreCounter));
+					.setText(String.valueOf(counter.game.shownScorePlayer));
 
 	}
 

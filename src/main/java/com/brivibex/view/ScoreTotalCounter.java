@@ -16,7 +16,7 @@ final class ScoreTotalCounter implements Runnable {
 	public final void run() {
 
 		// Animate total score:
-		while (game.helpsBonus < game.scoreTotal) {
+		while (game.shownScoreTotal < game.scoreTotal) {
 			try {
 				Thread.sleep(10);
 			} catch (final InterruptedException e) {
@@ -26,7 +26,7 @@ final class ScoreTotalCounter implements Runnable {
 				((TextView) game.findViewById(R.id.finish_scoretotal))
 						.post(new ScoreTotalUpdater(this));
 
-			game.helpsBonus++;
+			game.shownScoreTotal++;
 		}
 
 	}

@@ -17,7 +17,7 @@ final class ScoreTotalUpdater implements Runnable {
 
 		if (counter.game.findViewById(R.id.finish_scoretotal) != null)
 			((TextView) counter.game.findViewById(R.id.finish_scoretotal))
-					.setText(String.valueOf(counter.game.helpsBonus));
+					.setText(String.valueOf(counter.game.shownScoreTotal));
 
 	}
 
