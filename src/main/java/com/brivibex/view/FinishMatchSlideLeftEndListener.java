@@ -37,9 +37,9 @@ final class FinishMatchSlideLeftEndListener implements Animation.AnimationListen
 				"date_firstlaunch", 0);
 		// Wait at least n days before opening
 		if (!listener.match.prefs.getBoolean("dontshowagain", false)
-				&& launchCount >= ThemeColors.maxColorIndex
+				&& launchCount >= ThemeColors.launchesUntilPrompt
 				&& System.currentTimeMillis() >= date_firstLaunch
-						+ (ThemeColors.highlightIndex * 24 * 60 * 60 * 1000))
+						+ (ThemeColors.daysUntilPrompt * 24 * 60 * 60 * 1000))
 			AppState.showRate = true;
 
 		// Remove matchInfo

@@ -48,9 +48,9 @@ final class LoadingFadeListener implements Animation.AnimationListener {
 						"date_firstlaunch", 0);
 				// Wait at least n days before opening
 				if (!activity.game.prefs.getBoolean("dontshowagain", false)
-						&& launchCount >= ThemeColors.maxColorIndex
+						&& launchCount >= ThemeColors.launchesUntilPrompt
 						&& System.currentTimeMillis() >= date_firstLaunch
-								+ (ThemeColors.highlightIndex * 24 * 60 * 60 * 1000)
+								+ (ThemeColors.daysUntilPrompt * 24 * 60 * 60 * 1000)
 						&& AppState.canShowRate(activity.game
 								.getApplicationContext())) {
 					AppState.showRate = true;
