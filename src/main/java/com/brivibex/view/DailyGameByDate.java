@@ -20,8 +20,8 @@ import ws.brivibex.R;
 public class DailyGameByDate extends ListActivity 
 {
 	boolean dialogShown = false;
-	String currentDate;
-  GameBoard board = new GameBoard();
+	String response;
+  GameBoard jsonParser = new GameBoard();
   JSONArray games = null;
   AlertDialog loadingDialog;
 

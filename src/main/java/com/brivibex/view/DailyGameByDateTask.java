@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 final class DailyGameByDateTask extends AsyncTask<Object, Object, Object> {
 
   final DailyGameByDate game;
-  String label;
+  String date;
 
-  public DailyGameByDateTask(DailyGameByDate d, String label) {
+  public DailyGameByDateTask(DailyGameByDate d, String date) {
     this.game = d;
-    this.label = label;
+    this.date = date;
   }
   
     // This is perfomed on the UI thread.

@@ -45,7 +45,7 @@ final class DailySoupLoader implements Runnable {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("date", FormattedDate));
 
-			GameBoard jParser = this.owner.game.board;
+			GameBoard jParser = this.owner.game.jsonParser;
 
 			JSONObject json = jParser.requestJson(
 					"http://www.puzzle-server.example/get_daily_soup.php", "GET",
@@ -69,8 +69,7 @@ final class DailySoupLoader implements Runnable {
 			}
 			if (json != null) {
 				Log.d("Single Game Details", json.toString());
-				// currentDate receives the whole JSON text, not a date.
-				this.owner.game.currentDate = json.toString();
+				this.owner.game.response = json.toString();
 				int success = json.getInt("success");
 
 				if (success == 1) {

@@ -30,10 +30,10 @@ import network.GameBoard;
 public class GameById extends ListActivity{
 	
 	AlertDialog progressDialog; // Will show while we retrieve the game 
-	String code, label; // code identifies the game to retrieve
+	String code, response; // code identifies the game to retrieve
 	boolean started = false;
 	
-	GameBoard holder = new GameBoard();	
+	GameBoard jsonParser = new GameBoard();	
 	
 	JSONArray games = null;
 	

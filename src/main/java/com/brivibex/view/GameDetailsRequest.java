@@ -59,7 +59,7 @@ final class GameDetailsRequest implements Runnable {
 			// check your log for json response
 			if (json != null) {
 				Log.d("Single Game Details", json.toString());
-				this.task.activity.label = json.toString();
+				this.task.activity.response = json.toString();
 				if (json.getInt("success") == 1) {
 					// successfully received Game details
 					// get array of products from json

@@ -24,7 +24,7 @@ public class MatchInit extends Activity {
 
     private SharedPreferences preferences;
 
-    InputValidator matchTimer;
+    InputValidator validator;
 
     EditText player1Input;
     EditText player2Input;
@@ -72,7 +72,7 @@ public class MatchInit extends Activity {
 
         // Created before the text watchers are attached, since they may fire as soon as the fields
         // change.
-        matchTimer = new InputValidator(this);
+        validator = new InputValidator(this);
 
         player1Input.addTextChangedListener(new FirstFieldTextWatcher(this));
 

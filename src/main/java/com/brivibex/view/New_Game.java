@@ -29,12 +29,12 @@ public class New_Game extends Activity {
     EditText fourthWordField;
     EditText fifthWordField;
     TextView sendButton;
-    InputValidator gameSender;
+    InputValidator validator;
     static String sendGameUrl;
     ProgressDialog progressDialog;
     SharedPreferences prefs;
     
-    GameBoard wordValidator = new GameBoard();
+    GameBoard jsonParser = new GameBoard();
     
 
     String title = "New Game";
@@ -75,7 +75,7 @@ public class New_Game extends Activity {
 		// Replaces the default animation for the transition into this screen.
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 		
-		gameSender = new InputValidator(this);
+		validator = new InputValidator(this);
         
 		// A zero width, height and weight collapses the blank spacer on "screen43" layouts.
 		if(prefs.getBoolean("screen43", false)) {
