@@ -173,16 +173,16 @@ public abstract class GameStateStore {
 			WordCursor w = new WordCursor();
 			// The word keys do not match the fields (minLenght holds x, line holds score); keep
 			// them in step with saveGame.
-			w.setX(s.getInt("save_word_minLenght_" + i, 0));
-			w.setMinHeight(s.getInt("save_word_maxLenght_" + i, 0));
+			w.setMinLength(s.getInt("save_word_minLenght_" + i, 0));
+			w.setMaxLength(s.getInt("save_word_maxLenght_" + i, 0));
 			w.setWord(s.getString("save_word_value_" + i, ""));
 			w.setFound(s.getBoolean("save_word_crossed_" + i, false));
-			w.setScore(s.getInt("save_word_line_" + i, 0));
+			w.setLine(s.getInt("save_word_line_" + i, 0));
 			w.setStartX(s.getInt("save_word_posInitialX_" + i, 0));
 			w.setStartY(s.getInt("save_word_posInitialY_" + i, 0));
 			w.setEndX(s.getInt("save_word_posFinalX_" + i, 0));
 			w.setEndY(s.getInt("save_word_posFinalY_" + i, 0));
-			w.setIndex(s.getInt("save_word_colorUsed_" + i, 0));
+			w.setColor(s.getInt("save_word_colorUsed_" + i, 0));
 			w.setDirection(s.getInt("save_word_direction_" + i, 0));
 			
 			grid.getPlacements().add(w);
@@ -225,16 +225,16 @@ public abstract class GameStateStore {
 			// Each word is committed on its own, one write per word.
 			Editor wordEditor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 			
-			wordEditor.putInt("save_word_minLenght_" + i, w.getX());
-			wordEditor.putInt("save_word_maxLenght_" + i, w.getMinHeight());
+			wordEditor.putInt("save_word_minLenght_" + i, w.getMinLength());
+			wordEditor.putInt("save_word_maxLenght_" + i, w.getMaxLength());
 			wordEditor.putString("save_word_value_" + i, w.getWord());
 			wordEditor.putBoolean("save_word_crossed_" + i, w.isFound());
-			wordEditor.putInt("save_word_line_" + i, w.getScore());
+			wordEditor.putInt("save_word_line_" + i, w.getLine());
 			wordEditor.putInt("save_word_posInitialX_" + i, w.getStartX());
 			wordEditor.putInt("save_word_posInitialY_" + i, w.getStartY());
 			wordEditor.putInt("save_word_posFinalX_" + i, w.getEndX());
 			wordEditor.putInt("save_word_posFinalY_" + i, w.getEndY());
-			wordEditor.putInt("save_word_colorUsed_" + i, w.getIndex());
+			wordEditor.putInt("save_word_colorUsed_" + i, w.getColor());
 			wordEditor.putInt("save_word_direction_" + i, w.getDirection());
 			
 			wordEditor.commit(); //Do not remove the commit or the value won't be saved

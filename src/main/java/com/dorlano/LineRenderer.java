@@ -198,8 +198,8 @@ public final class LineRenderer {
 
 		for (WordCursor cursor : gameBoard.getBuilder().getPlacements()) {
 			if (cursor.isFound()) {
-				// getIndex() is used directly as the ARGB color.
-				linePaint.setColor(cursor.getIndex());
+				// getColor() is used directly as the ARGB color.
+				linePaint.setColor(cursor.getColor());
 
 				float x1 = cursor.getStartX();
 				float y1 = cursor.getStartY();

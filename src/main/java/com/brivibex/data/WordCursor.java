@@ -7,18 +7,18 @@ package com.brivibex.data;
 
 public final class WordCursor implements Comparable
 {
-	private int x;
-	private int minHeight;
+	private int minLength;
+	private int maxLength;
 
 	private String word = "";
 	private boolean found;
-	private int score;
+	private int line;
 	
 	private int startX;
 	private int startY;
 	private int endX;
 	private int endY;
-	private int index;
+	private int color;
 
 	private int direction = -1;
 
@@ -32,12 +32,12 @@ public final class WordCursor implements Comparable
 	  }
 
 	public WordCursor() {
-		x = 0;
-		minHeight = 0;
+		minLength = 0;
+		maxLength = 0;
 
 		word = new String("");
 		found = false;
-		score = 0;
+		line = 0;
 
 		startX = 0;
 		startY = 0;
@@ -53,25 +53,25 @@ public final class WordCursor implements Comparable
 	 * all coordinates 0.
 	 */
 	public WordCursor(int px, int w) {
-		x = px;
-		minHeight = w;
+		minLength = px;
+		maxLength = w;
 	}
 	
 	public WordCursor(WordCursor wc) 
 	{
-		this.x = wc.x;
-		this.minHeight = wc.minHeight;
+		this.minLength = wc.minLength;
+		this.maxLength = wc.maxLength;
 	
 		// Strings are immutable, so the copy can share the same word object.
 		this.word = wc.word;
 		this.found = wc.found;
-		this.score = wc.score;
+		this.line = wc.line;
 	
 		this.startX = wc.startX;
 		this.startY = wc.startY;
 		this.endX = wc.endX;
 		this.endY = wc.endY;
-		this.index = wc.index;
+		this.color = wc.color;
 	
 		this.direction = wc.direction;
 	}
@@ -167,12 +167,12 @@ public final class WordCursor implements Comparable
 		direction = d;
 	}
 
-	public final int getIndex() {
-		return index;
+	public final int getColor() {
+		return color;
 	}
 
-	public final void setIndex(int i) {
-		index = i;
+	public final void setColor(int i) {
+		color = i;
 	}
 
 	public final int getStartX() {
@@ -207,24 +207,24 @@ public final class WordCursor implements Comparable
 		endY = ey;
 	}
 
-	public final int getX() {
-		return x;
+	public final int getMinLength() {
+		return minLength;
 	}
 
-	public final void setX(int px) {
-		x = px;
+	public final void setMinLength(int px) {
+		minLength = px;
 	}
 
-	public final int getMinHeight() {
-		return minHeight;
+	public final int getMaxLength() {
+		return maxLength;
 	}
 
 	/**
 	 * Keeps a running minimum: the value only ever decreases. For example, 5 then 3 gives 3, and a
 	 * later 7 leaves 3. Starting from 0, positive values never change it.
 	 */
-	public final void setMinHeight(int mh) {
-		if (mh < minHeight) minHeight = mh;
+	public final void setMaxLength(int mh) {
+		if (mh < maxLength) maxLength = mh;
 	}
 
 	public final String getWord() {
@@ -255,12 +255,12 @@ public final class WordCursor implements Comparable
 		found = b;
 	}
 
-	public final int getScore() {
-		return score;
+	public final int getLine() {
+		return line;
 	}
 
-	public final void setScore(int s) {
-		score = s;
+	public final void setLine(int s) {
+		line = s;
 	}
 
 	/**

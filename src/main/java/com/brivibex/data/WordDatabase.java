@@ -75,8 +75,8 @@ public final class WordDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The cursor's word is an SQL LIKE pattern, and the length bounds run from getX() to
-     * getMinHeight(). On a match, the word becomes the picked word, both bounds are set to its
+     * The cursor's word is an SQL LIKE pattern, and the length bounds run from getMinLength() to
+     * getMaxLength(). On a match, the word becomes the picked word, both bounds are set to its
      * length, and true is returned.
      */
     public final boolean pickWord(WordCursor cursor, String dictionary) {
@@ -93,11 +93,11 @@ public final class WordDatabase extends SQLiteOpenHelper {
                     // replaced with "WORD_FOUND", so each supplied word is used at most once.
                     if (!cursor.getWord().equals(words[i]) && words[i].matches(cursor.getWord())
                             && !words[i].equals("WORD_FOUND")
-                            && (words[i].length() >= cursor.getX())
-                            && words[i].length() <= cursor.getMinHeight()) {
+                            && (words[i].length() >= cursor.getMinLength())
+                            && words[i].length() <= cursor.getMaxLength()) {
                         cursor.setWord(words[i]);
-                        cursor.setX(words[i].length());
-                        cursor.setMinHeight(words[i].length());
+                        cursor.setMinLength(words[i].length());
+                        cursor.setMaxLength(words[i].length());
                         words[i] = "WORD_FOUND";
                         match = true;
                     }
@@ -120,14 +120,14 @@ public final class WordDatabase extends SQLiteOpenHelper {
             // concatenated ints. RANDOM() with LIMIT 1 returns one random qualifying word.
             String query = "SELECT WORD FROM " + dictionary + " WHERE WORD LIKE ?"
                     + " AND LENGTH(WORD) BETWEEN " + 
-            		cursor.getX() + " AND " + cursor.getMinHeight() + categoryCondition 
+            		cursor.getMinLength() + " AND " + cursor.getMaxLength() + categoryCondition 
             		+ " ORDER BY RANDOM() LIMIT 1;";
             Cursor dbCursor = database.rawQuery(query, queryArgs);
             if (dbCursor.moveToFirst()) {
                 dbCursor.moveToFirst();
                 cursor.setWord(dbCursor.getString(0));
-                cursor.setX(dbCursor.getString(0).length());
-                cursor.setMinHeight(dbCursor.getString(0).length());
+                cursor.setMinLength(dbCursor.getString(0).length());
+                cursor.setMaxLength(dbCursor.getString(0).length());
                 match = true;
             }
             dbCursor.close();

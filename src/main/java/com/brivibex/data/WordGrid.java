@@ -216,17 +216,16 @@ public final class WordGrid {
         return result;
     }
     /**
-     * Claim given word in the given grid location for the given player.
+     * Claim given word in the given grid location, drawn in the given colour.
      */
-    public final String claimWord(final int startX, final int startY, final int endX, final int endY, final int player, final String w) {
+    public final String claimWord(final int startX, final int startY, final int endX, final int endY, final int color, final String w) {
         String result=null;
-        // Same matching as assignWord; the matched placement is marked found and its index set to
-        // the player.
+        // Same matching as assignWord; the matched placement is marked found and takes the colour.
         for (final WordCursor t : this.placements) {
             if ((t.getStartX() == startX) && (t.getStartY() == startY) && (t.getEndX() == endX) && (t.getEndY() == endY)) {
                 if (!t.isFound()) {
                     t.setFound(true);
-                    t.setIndex(player);
+                    t.setColor(color);
                     result=t.getWord();
                     break;
                 }
@@ -250,7 +249,7 @@ public final class WordGrid {
                     t.setStartY(startY);
                     t.setEndY(endY);
                     t.setFound(true);
-                    t.setIndex(player);
+                    t.setColor(color);
                     result = t.getWord();
                     break;
                 }
@@ -537,7 +536,7 @@ public final class WordGrid {
         final Random rand = new Random();
         int tries = 0;
         boolean result = false;
-        final int savedMinLength = cursor.getMinHeight();
+        final int savedMaxLength = cursor.getMaxLength();
         // At most ten failed attempts per word. A success leaves the loop with tries below ten,
         // which is how the check after the loop tells the outcomes apart.
         while (!result && (tries < 10))
@@ -575,19 +574,19 @@ public final class WordGrid {
             switch (this.direction) {
                 case 0:
                     // Normal horizontal length.
-                    if ((this.col + cursor.getX()) < this.cols) { result = true; }
+                    if ((this.col + cursor.getMinLength()) < this.cols) { result = true; }
                     // limit counts the cells from col to the right edge inclusive: with 8 columns,
                     // col 3 gives 5 (columns 3 to 7).
                     limit = this.cols - this.col;
                     break;
                 case 1:
                     // Normal vertical length.
-                    if ((this.row + cursor.getX()) < this.rows) { result = true; }
+                    if ((this.row + cursor.getMinLength()) < this.rows) { result = true; }
                     limit = this.rows - this.row;
                     break;
                 case 2:
                     // Forward diagonal length.
-                    if (((this.col + cursor.getX()) < this.cols) && ((this.row - cursor.getX()) > 0)) { result = true; }
+                    if (((this.col + cursor.getMinLength()) < this.cols) && ((this.row - cursor.getMinLength()) > 0)) { result = true; }
                     // limit is the smaller of the room to the right and the room upward: with 8
                     // columns, col 5 and row 4, this gives min(3, 4) = 3.
                     if ((this.cols - this.col) < this.row)
@@ -600,7 +599,7 @@ public final class WordGrid {
                     break;
                 case 3:
                     // Backward diagonal length.
-                    if (((this.col + cursor.getX()) < this.cols) && ((this.row + cursor.getX()) < this.rows)) { result = true; }
+                    if (((this.col + cursor.getMinLength()) < this.cols) && ((this.row + cursor.getMinLength()) < this.rows)) { result = true; }
                     if ((this.cols - this.col) < (this.rows - this.row))
                     {
                         limit = this.cols - this.col;
@@ -611,17 +610,17 @@ public final class WordGrid {
                     break;
                 case 4:
                     // Reverse of normal horizontal length.
-                    if ((this.col - cursor.getX()) > 0) { result = true; }
+                    if ((this.col - cursor.getMinLength()) > 0) { result = true; }
                     limit = this.col;
                     break;
                 case 5:
                     // Reverse of normal vertical length.
-                    if ((this.row - cursor.getX()) > 0) { result = true; }
+                    if ((this.row - cursor.getMinLength()) > 0) { result = true; }
                     limit = this.row;
                     break;
                 case 6:
                     // Reverse of forward diagonal length.
-                    if (((this.col - cursor.getX()) > 0) && ((this.row + cursor.getX()) < this.rows)) { result = true; }
+                    if (((this.col - cursor.getMinLength()) > 0) && ((this.row + cursor.getMinLength()) < this.rows)) { result = true; }
                     if (this.col < (this.rows - this.row))
                     {
                         limit = this.col;
@@ -632,7 +631,7 @@ public final class WordGrid {
                     break;
                 case 7:
                     // Reverse of backward diagonal length.
-                    if (((this.col - cursor.getX()) > 0) && ((this.row - cursor.getX()) > 0)) { result = true; }
+                    if (((this.col - cursor.getMinLength()) > 0) && ((this.row - cursor.getMinLength()) > 0)) { result = true; }
                     if (this.col < this.row)
                     {
                         limit = this.col;
@@ -645,7 +644,7 @@ public final class WordGrid {
             if (result)
             {
                 // Move the cursor to the indicated grid cell, check if possible, and advance if so to the limit.
-                cursor.setMinHeight(limit);
+                cursor.setMaxLength(limit);
                 // The word must be empty here, because accumulateLetters appends to it; every
                 // failure path below resets it to "" before the next try.
                 accumulateLetters(cursor);
@@ -659,10 +658,10 @@ public final class WordGrid {
                         cursor.trace();
                         if (!overlapsExisting(cursor))
                         {
-                            // Writes as many letters as getMinHeight() reports after markAndCheck.
+                            // Writes as many letters as getMaxLength() reports after markAndCheck.
                             // The end coordinates are set before each step, so they name the last
                             // cell written, not the one after it.
-                            for (int t = 0; t < cursor.getMinHeight(); t++) {
+                            for (int t = 0; t < cursor.getMaxLength(); t++) {
                                 this.grid[this.row][this.col] = String.valueOf(cursor.getWord().charAt(t));
                                 cursor.setEndX(this.col);
                                 cursor.setEndY(this.row);
@@ -681,28 +680,28 @@ public final class WordGrid {
                             }
                         } else
                         {
-                            cursor.setMinHeight(savedMinLength);
+                            cursor.setMaxLength(savedMaxLength);
                             cursor.setWord("");
                             tries++;
                             result = false;
                         }
                     } else
                     {
-                        cursor.setMinHeight(savedMinLength);
+                        cursor.setMaxLength(savedMaxLength);
                         cursor.setWord("");
                         tries++;
                         result = false;
                     }
                 } else
                 {
-                    cursor.setMinHeight(savedMinLength);
+                    cursor.setMaxLength(savedMaxLength);
                     cursor.setWord("");
                     tries++;
                     result = false;
                 }
             } else
             {
-                cursor.setMinHeight(savedMinLength);
+                cursor.setMaxLength(savedMaxLength);
                 cursor.setWord("");
                 tries++;
                 result = false;
@@ -808,7 +807,7 @@ public final class WordGrid {
         final int t = this.col;
         final int u = this.row;
 
-        for (int j=0;j<currentWord.getMinHeight();j++)
+        for (int j=0;j<currentWord.getMaxLength();j++)
         {
             // Add the current content of the cell to the word to check using the dictionary.
             currentWord.setWord(currentWord.getWord()+this.grid[this.row][this.col]);

@@ -138,7 +138,7 @@ public final class WordSearchGame implements Serializable {
     }
 
     /**
-     * Rebuilds the word list after a guess. Unfound words with score 1 go on the first line and
+     * Rebuilds the word list after a guess. Unfound words of line 1 go on the first line and
      * the rest on the second, with found words struck through after each group. Sets the level
      * text to "found/total".
      */
@@ -154,7 +154,7 @@ public final class WordSearchGame implements Serializable {
             // "NO_DATA_FOUND" paths are never listed or counted.
             if (!board.getPaths().get(i).getWord().equals("NO_DATA_FOUND") && !board.getPaths().get(i).isFound()) {
             	if (!board.getPaths().get(i).getWord().equals(foundString)){
-            		if (board.getPaths().get(i).getScore() == 1) {
+            		if (board.getPaths().get(i).getLine() == 1) {
             			// Seed 2 masks an unfound word as its first letter repeated to its length,
             			// so "TREE" shows as "TTTT".
             			if(board.getWordHelp() == 2) wordsGreen += ItemNameComparator.repeatChar(board.getPaths().get(i).getWord().substring(0,1).charAt(0), board.getPaths()
@@ -182,7 +182,7 @@ public final class WordSearchGame implements Serializable {
                 SpannableString temp = new SpannableString(board.getPaths().get(
                         i).getWord());
                 temp.setSpan(new StrikethroughSpan(), 0, temp.length(), 0);
-                if (board.getPaths().get(i).getScore() == 1)
+                if (board.getPaths().get(i).getLine() == 1)
                     wordsGreenFound = (SpannedString) TextUtils.concat(
                             wordsGreenFound, temp, whiteSpace);
                 else
@@ -218,7 +218,7 @@ public final class WordSearchGame implements Serializable {
             if (!board.getPaths().get(i).getWord().equals("NO_DATA_FOUND") && !board.getPaths().get(i).isFound()) {
                 if (board.getPaths().get(i).getWord().startsWith(startString))
                 {
-                	if (board.getPaths().get(i).getScore() == 1)
+                	if (board.getPaths().get(i).getLine() == 1)
                         wordsGreen += board.getPaths().get(i).getWord() + " ";
                     else
                         wordsWhite += board.getPaths().get(i).getWord() + " ";

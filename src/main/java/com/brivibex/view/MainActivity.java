@@ -625,10 +625,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 // is NO_DATA_FOUND are neither counted nor listed.
                 gameStatus.setWordNumber(gameStatus.getWordNumber() + 1);
 
-                // Even positions go to the first line with score 1, and odd positions go to the
-                // second line with score 2.
+                // Even positions go to line 1, and odd positions go to line 2.
                 if (i % 2 == 1) {
-                    gameBoard.getPaths().get(i).setScore(2);
+                    gameBoard.getPaths().get(i).setLine(2);
                     // With word help 2, each word is masked as its first letter repeated to its length.
                     // For example, "CAT" becomes "CCC".
                     if (gameBoard.getWordHelp() == 2) {
@@ -642,7 +641,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     }
 
                 } else {
-                    gameBoard.getPaths().get(i).setScore(1);
+                    gameBoard.getPaths().get(i).setLine(1);
 
                     if (gameBoard.getWordHelp() == 2) {
                         a = a
@@ -1090,7 +1089,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                                             AppState.category, AppState.dailySoup);
                                     // The found word keeps its own colour value, so later redraws
                                     // still draw it in that colour.
-                                    placed.setIndex(Color.parseColor(ThemeColors.palette[currentColorIndex]));
+                                    placed.setColor(Color.parseColor(ThemeColors.palette[currentColorIndex]));
                                     currentColorIndex++;
                                     if (currentColorIndex == ThemeColors.palette.length) {
                                         currentColorIndex = 0;

@@ -40,7 +40,7 @@ public class GridWeightsTest {
             int[] slots = new int[4];
             for (WordCursor slot : grid.getPlacements()) {
                 // a slot's least length, or the length of the word it got
-                int length = slot.getX();
+                int length = slot.getMinLength();
                 slots[length >= 10 ? 3 : length >= 8 ? 2 : length >= 5 ? 1 : 0]++;
             }
             assertArrayEquals(Arrays.toString(c), Arrays.copyOfRange(c, 2, 6), slots);

@@ -56,7 +56,7 @@ public class PlayTest {
         WordCursor first = words.get(0);
         Games.drag(game, first.getStartX(), first.getStartY(), first.getEndX(), first.getEndY());
         assertTrue(first.isFound());
-        assertEquals(Color.parseColor(ThemeColors.palette[0]), first.getIndex());
+        assertEquals(Color.parseColor(ThemeColors.palette[0]), first.getColor());
         assertEquals("1/" + words.size(), Games.text(game, R.id.word_found));
         assertEquals(5, ScoreManager.getGameScore(game));
         Spanned list = (Spanned) ((TextView) game.findViewById(R.id.html_text)).getText();
@@ -135,7 +135,7 @@ public class PlayTest {
         for (WordCursor word : Games.words(game)) {
             if (word.isFound()) {
                 found++;
-                assertEquals(Color.parseColor(ThemeColors.highlightColor), word.getIndex());
+                assertEquals(Color.parseColor(ThemeColors.highlightColor), word.getColor());
             }
         }
         assertEquals(1, found);

@@ -61,7 +61,7 @@ public class SaveRestoreTest {
         WordCursor found = Games.words(back).get(0);
         assertEquals(first.getWord(), found.getWord());
         assertTrue(found.isFound());
-        assertEquals(first.getIndex(), found.getIndex());
+        assertEquals(first.getColor(), found.getColor());
         Spanned list = (Spanned) ((TextView) back.findViewById(R.id.html_text)).getText();
         assertEquals(1, list.getSpans(0, list.length(), StrikethroughSpan.class).length);
         Screens.idle(3100);
