@@ -13,46 +13,46 @@ import ws.brivibex.R;
 
 public final class GridAdapter extends ArrayAdapter {
 
-	int _h;
+	int cellSize;
 	
-	public String[] _ss;
+	public String[] cells;
 	
 
-	public GridAdapter(Context _c, int h, String[] ss) {
-		// The base list gets no items; rows come only from _ss, which getCount reports.
-		super(_c, 0);
-		_h=h;
-		_ss=ss;
+	public GridAdapter(Context context, int cellSize, String[] cells) {
+		// The base list gets no items; rows come only from cells, which getCount reports.
+		super(context, 0);
+		this.cellSize=cellSize;
+		this.cells=cells;
 	}
 
 	@Override
 	public final int getCount() {
-		return _ss.length;
+		return cells.length;
 	}
 
 	@Override
-	public final View getView(int pos, View crt, ViewGroup pare) {
+	public final View getView(int pos, View convertView, ViewGroup parent) {
 		
-		if (crt == null) {
+		if (convertView == null) {
 			
 		
 			// The parent's context must be an Activity, or this cast throws.
-			LayoutInflater ml = ((Activity)pare.getContext()).getLayoutInflater();
-		    crt = ml.inflate(R.layout.grid_row, pare, false);
-		    TextView momo = (TextView) crt.findViewById(R.id.textView);
-		    // With _h = 100 px, text size is 100 - 7.5 = 92.5 px.
-		    momo.setHeight(_h);
+			LayoutInflater inflater = ((Activity)parent.getContext()).getLayoutInflater();
+		    convertView = inflater.inflate(R.layout.grid_row, parent, false);
+		    TextView cell = (TextView) convertView.findViewById(R.id.textView);
+		    // With cellSize = 100 px, text size is 100 - 7.5 = 92.5 px.
+		    cell.setHeight(cellSize);
 			// Pixel text size, slightly smaller than the row height
-			momo.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) _h - (float) (_h * 0.075));
+			cell.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) cellSize - (float) (cellSize * 0.075));
 			
 		
 		    
 		}
 		// A recycled row gets the text of its new position too.
-		((TextView) crt.findViewById(R.id.textView)).setText(_ss[pos]);
+		((TextView) convertView.findViewById(R.id.textView)).setText(cells[pos]);
 		
 		
 		
-		return crt;
+		return convertView;
 	}
 }
