@@ -155,8 +155,8 @@ public final class WordSearchGame implements Serializable {
             if (!board.getPaths().get(i).getWord().equals("NO_DATA_FOUND") && !board.getPaths().get(i).isFound()) {
             	if (!board.getPaths().get(i).getWord().equals(foundString)){
             		if (board.getPaths().get(i).getLine() == 1) {
-            			// Seed 2 masks an unfound word as its first letter repeated to its length,
-            			// so "TREE" shows as "TTTT".
+            			// Word help 2 masks an unfound word as its first letter repeated to its
+            			// length, so "TREE" shows as "TTTT".
             			if(board.getWordHelp() == 2) wordsGreen += ItemNameComparator.repeatChar(board.getPaths().get(i).getWord().substring(0,1).charAt(0), board.getPaths()
 	                            .get(i).getWord().length()) + " ";
 	                        else wordsGreen += board.getPaths().get(i).getWord() + " ";
@@ -190,8 +190,8 @@ public final class WordSearchGame implements Serializable {
                             wordsWhiteFound, temp, whiteSpace);
             }
         }
-        // Seed 3 shows only found words. Clearing comes after the first loop, so the guessed word
-        // is still marked found.
+        // Word help 3 shows only found words. Clearing comes after the first loop, so the guessed
+        // word is still marked found.
         if(board.getWordHelp() == 3) {
         	wordsGreen = "";
             wordsWhite = "";

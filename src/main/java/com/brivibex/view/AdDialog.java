@@ -66,7 +66,7 @@ public class AdDialog extends Activity implements OnClickListener {
 	/**
 	 * Overrides without calling the superclass, so focus changes do nothing here.
 	 */
-	public void onWindowFocusChanged (boolean h){}
+	public void onWindowFocusChanged (boolean hasFocus){}
 		
 	@Override
 	public void onClick(View v) {

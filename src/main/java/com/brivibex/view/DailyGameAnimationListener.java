@@ -9,9 +9,9 @@ final class DailyGameAnimationListener implements
 	final DailyGameClickListener clickListener;
 	private final View view;
 
-	DailyGameAnimationListener(DailyGameClickListener ListenerAnimation,
+	DailyGameAnimationListener(DailyGameClickListener clickListener,
 			View view) {
-		this.clickListener = ListenerAnimation;
+		this.clickListener = clickListener;
 		this.view = view;
 	}
 

@@ -41,7 +41,7 @@ public class DailyGameByDate extends ListActivity
       AnalyticsHelper.init(getApplicationContext());
 	}
 
-	public void onWindowFocusChanged (boolean h)
+	public void onWindowFocusChanged (boolean hasFocus)
 	{
 		// Focus changes fire on both gaining and losing focus. The flag makes the loading dialog
 		// and the task start only once.

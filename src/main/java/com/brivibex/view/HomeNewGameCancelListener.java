@@ -7,8 +7,8 @@ DialogInterface.OnClickListener {
 
 	final HomeNewGameDialogClickListener clickListener;
 
-	HomeNewGameCancelListener(HomeNewGameDialogClickListener ClickListener) {
-		this.clickListener = ClickListener;
+	HomeNewGameCancelListener(HomeNewGameDialogClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

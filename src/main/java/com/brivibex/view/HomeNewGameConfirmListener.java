@@ -11,8 +11,8 @@ DialogInterface.OnClickListener {
 
 	final HomeNewGameDialogClickListener clickListener;
 
-	HomeNewGameConfirmListener(HomeNewGameDialogClickListener ClickListener) {
-		this.clickListener = ClickListener;
+	HomeNewGameConfirmListener(HomeNewGameDialogClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -269,24 +269,24 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             // a new board is the daily soup only when it comes with descriptions, below
             AppState.dailySoup = false;
             // The extra must be a String[] when present, because it is cast without a check.
-            Object test = getIntent().getSerializableExtra("array");
+            String[] extraWords = (String[]) getIntent().getSerializableExtra("array");
 
-            if (test != null) {
+            if (extraWords != null) {
                 int validWords = 0;
                 // Null and empty entries are dropped in two passes that keep the order. For
                 // example, {"CAT", "", null, "DOG"} becomes {"CAT", "DOG"}. If no entries remain,
                 // words is an empty array, not null.
-                for (int pos = 0; pos < ((String[]) test).length; pos++) {
-                    if (((String[]) test)[pos] != null && !((String[]) test)[pos].equals("")) {
+                for (int pos = 0; pos < extraWords.length; pos++) {
+                    if (extraWords[pos] != null && !extraWords[pos].equals("")) {
                         validWords++;
                     }
                 }
 
                 words = new String[validWords];
                 int idx = 0;
-                for (int pos = 0; pos < ((String[]) test).length; pos++) {
-                    if (((String[]) test)[pos] != null && !((String[]) test)[pos].equals("")) {
-                        words[idx] = ((String[]) test)[pos];
+                for (int pos = 0; pos < extraWords.length; pos++) {
+                    if (extraWords[pos] != null && !extraWords[pos].equals("")) {
+                        words[idx] = extraWords[pos];
                         idx++;
                     }
                 }
@@ -486,16 +486,16 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         SharedPreferences preferences2 = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
 
-        final String PuzzleSize = preferences2.getString("prefPuzzleSize",
+        final String puzzleSize = preferences2.getString("prefPuzzleSize",
                 "10");
 
         if (words == null) {
             if (AppState.matchInfo != null) {
-                AnalyticsHelper.sendScreenView("Puzzle Match " + PuzzleSize);
+                AnalyticsHelper.sendScreenView("Puzzle Match " + puzzleSize);
             } else if (AppState.category != null) {
                 AnalyticsHelper.sendScreenView("Puzzle Category " + AppState.category);
             } else {
-                AnalyticsHelper.sendScreenView("Puzzle Play " + PuzzleSize);
+                AnalyticsHelper.sendScreenView("Puzzle Play " + puzzleSize);
             }
 
         } else {
@@ -614,8 +614,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
      * Counts the words to find and lists them, alternating between the two lines of the hint text.
      */
     private void renderHtmlText() {
-        String a = "";
-        String b = "";
+        String wordsGreen = "";
+        String wordsWhite = "";
         new ItemNameComparator();
 
         for (int i = 0; i < gameBoard.getPaths().size(); i++) {
@@ -631,12 +631,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     // With word help 2, each word is masked as its first letter repeated to its length.
                     // For example, "CAT" becomes "CCC".
                     if (gameBoard.getWordHelp() == 2) {
-                        b = b
+                        wordsWhite = wordsWhite
                                 + ItemNameComparator.repeatChar(gameBoard.getPaths().get(i).getWord().substring(0, 1)
                                 .charAt(0), gameBoard.getPaths().get(i).getWord().length())
                                 + " ";
                     } else {
-                        b += gameBoard.getPaths().get(i).getWord()
+                        wordsWhite += gameBoard.getPaths().get(i).getWord()
                                 + " ";
                     }
 
@@ -644,12 +644,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     gameBoard.getPaths().get(i).setLine(1);
 
                     if (gameBoard.getWordHelp() == 2) {
-                        a = a
+                        wordsGreen = wordsGreen
                                 + ItemNameComparator.repeatChar(gameBoard.getPaths().get(i).getWord().substring(0, 1)
                                 .charAt(0), gameBoard.getPaths().get(i).getWord().length())
                                 + " ";
                     } else {
-                        a += gameBoard.getPaths().get(i).getWord()
+                        wordsGreen += gameBoard.getPaths().get(i).getWord()
                                 + "  ";
                     }
                 }
@@ -661,12 +661,12 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
         // With word help 3, the word list is hidden entirely, but the count above still stands.
         if (gameBoard.getWordHelp() == 3) {
-            a = "";
-            b = "";
+            wordsGreen = "";
+            wordsWhite = "";
         }
-        SpannableString spannableText1 = new SpannableString(a);
+        SpannableString spannableText1 = new SpannableString(wordsGreen);
         SpannableString spannableText2 = new SpannableString("\n");
-        SpannableString spannableText3 = new SpannableString(b);
+        SpannableString spannableText3 = new SpannableString(wordsWhite);
 
         tvHtml.setText(TextUtils.concat(spannableText1, spannableText2,
                 spannableText3));
@@ -1356,14 +1356,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         gameFinished = true;
         GameStateStore.markNotSaved(getApplicationContext());
         if (AppState.matchInfo == null) {
-            Intent a = new Intent(getApplicationContext(), FinishGame.class);
-            a.putExtra("game", gameStatus);
+            Intent intent = new Intent(getApplicationContext(), FinishGame.class);
+            intent.putExtra("game", gameStatus);
             // Both flags are set before the next screen, so the next MainActivity's onResume
             // starts its clock directly instead of opening the pause screen.
             AppState.resumeCallingPause = true;
             AppState.resumeInsideGame = true;
 
-            startActivity(a);
+            startActivity(intent);
             finish();
         } else {
             // Match state is written under the temp_match keys before the result screen starts.
@@ -1376,11 +1376,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             editor.putInt("temp_match_totalWords", AppState.matchInfo.getTotalWords());
             editor.putInt("temp_match_secondsTurn", AppState.matchInfo.getSecondsTurn());
             editor.commit();
-            Intent a = new Intent(getApplicationContext(), FinishMatch.class);
-            a.putExtra("game", gameStatus);
+            Intent intent = new Intent(getApplicationContext(), FinishMatch.class);
+            intent.putExtra("game", gameStatus);
             AppState.resumeCallingPause = true;
             AppState.resumeInsideGame = true;
-            startActivity(a);
+            startActivity(intent);
             finish();
         }
     }

@@ -11,9 +11,9 @@ final class MainTransitionAnimationListener implements Animation.AnimationListen
 	final AnimatedMainClickListener clickListener;
 	private final View view;
 
-	MainTransitionAnimationListener(AnimatedMainClickListener ListenerAnimation,
+	MainTransitionAnimationListener(AnimatedMainClickListener clickListener,
 			View view) {
-		clickListener = ListenerAnimation;
+		this.clickListener = clickListener;
 		this.view = view;
 	}
 

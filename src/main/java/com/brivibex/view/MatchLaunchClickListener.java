@@ -15,11 +15,11 @@ final class MatchLaunchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// The match launches only after this slide ends; see MatchLaunchAnimationListener.
-		Animation momo = AnimationUtils.loadAnimation(v.getContext(),
+		Animation animTranslate = AnimationUtils.loadAnimation(v.getContext(),
 				R.anim.line_slide);
 
-		v.startAnimation(momo);
-		momo.setAnimationListener(new MatchLaunchAnimationListener(this, v));
+		v.startAnimation(animTranslate);
+		animTranslate.setAnimationListener(new MatchLaunchAnimationListener(this, v));
 
 	}
 

@@ -7,8 +7,8 @@ DialogInterface.OnClickListener {
 
 	final NewGameDialogClickListener clickListener;
 
-	NewGameCancelListener(NewGameDialogClickListener ClickListener) {
-		this.clickListener = ClickListener;
+	NewGameCancelListener(NewGameDialogClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

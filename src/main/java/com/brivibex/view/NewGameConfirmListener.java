@@ -11,8 +11,8 @@ DialogInterface.OnClickListener {
 
 	final NewGameDialogClickListener clickListener;
 
-	NewGameConfirmListener(NewGameDialogClickListener ClickListener) {
-		this.clickListener = ClickListener;
+	NewGameConfirmListener(NewGameDialogClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,8 +13,8 @@ final class PlusButtonAnimationListener implements
 	private final View view;
 
 	PlusButtonAnimationListener(
-			PlusButtonClickListener ListenerAnimation, View view) {
-		this.clickListener = ListenerAnimation;
+			PlusButtonClickListener clickListener, View view) {
+		this.clickListener = clickListener;
 		this.view = view;
 	}
 

@@ -9,9 +9,9 @@ final class QuestsAnimationListener implements
 	final QuestsClickListener clickListener;
 	private final View view;
 
-	QuestsAnimationListener(QuestsClickListener ListenerAnimation,
+	QuestsAnimationListener(QuestsClickListener clickListener,
 			View view) {
-		this.clickListener = ListenerAnimation;
+		this.clickListener = clickListener;
 		this.view = view;
 	}
 

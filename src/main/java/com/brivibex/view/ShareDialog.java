@@ -361,10 +361,10 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
             // apiClient is built only when source is not GiftSend.
             apiClient.connect();
             
-            Intent gale = new Intent(getApplicationContext(), MainActivity.class);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             AppState.category = "plusbutton";
             GameStateStore.markNotSaved(getApplicationContext());
-            startActivity(gale);
+            startActivity(intent);
             finish();
             
         }

@@ -26,10 +26,10 @@ final class ShareFacebookClickListener implements View.OnClickListener {
 					home.getApplicationContext(),
 					FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
 
-				String lob = home.getResources().getString(
+				String link = home.getResources().getString(
 						R.string.playstore_url);
 				FacebookDialog.ShareDialogBuilder builder = (new FacebookDialog.ShareDialogBuilder(
-						home)).setLink(lob);
+						home)).setLink(link);
 
 				FacebookDialog shareDialog = (builder).build();
 				UiLifecycleHelper helper = home.facebookHelper;

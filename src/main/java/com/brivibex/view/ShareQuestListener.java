@@ -22,10 +22,10 @@ DialogInterface.OnClickListener {
 					quests.getApplicationContext(),
 					FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
 
-				String lob = quests.getResources().getString(
+				String link = quests.getResources().getString(
 						R.string.playstore_url);
 				FacebookDialog shareDialog = (new FacebookDialog.ShareDialogBuilder(
-						quests)).setLink(lob).build();
+						quests)).setLink(link).build();
 				// The result comes back through Quests.onActivityResult to ShareDialogCallback2,
 				// which unlocks friendsfbk.
 				quests.uiHelper.trackPendingDialogCall(shareDialog.present());
