@@ -2,6 +2,7 @@ package com.brivibex.engine;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
 import android.text.SpannedString;
@@ -40,22 +41,22 @@ public final class WordSearchGame implements Serializable {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(appContext);
 
-        // Used when AppState.screenSize is anything other than 1 to 4.
+        // Used when AppState.screenSize is none of the four size classes.
         String width = "10";
 
         // Default board size depends on the screen size class
         switch (AppState.screenSize) {
 
-        case 1:
+        case Configuration.SCREENLAYOUT_SIZE_SMALL:
             width = "8";
             break;
-        case 2:
+        case Configuration.SCREENLAYOUT_SIZE_NORMAL:
             width = "8";
             break;
-        case 3:
+        case Configuration.SCREENLAYOUT_SIZE_LARGE:
             width = "10";
             break;
-        case 4:
+        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
             width = "12";
             break;
         }

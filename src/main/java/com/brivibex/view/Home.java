@@ -98,7 +98,8 @@ public class Home extends BaseGameActivity implements
 		} catch (Throwable ignore) {
 		}
 		// Enable hardware acceleration, except on API 15
-		if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			this.getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -364,18 +365,18 @@ public class Home extends BaseGameActivity implements
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
         TextView titleHeader = (TextView)findViewById(R.id.homeHeader);
         titleHeader.setTypeface(tf);
-        // Only scales 1 and 2 resize the header; 0, 3 and any other value keep the layout's size.
+        // Only small and normal screens resize the header; the others keep the layout's size.
         switch(AppState.screenSize)
         {
-            case 0:
+            case Configuration.SCREENLAYOUT_SIZE_UNDEFINED:
                 break;
-            case 1:
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 titleHeader.setTextSize(30f);
                 break;
-            case 2:
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL:
                 titleHeader.setTextSize(34f);
                 break;
-            case 3:
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 break;
         }
 
@@ -383,7 +384,7 @@ public class Home extends BaseGameActivity implements
         // The consent overlay appears at most once per install, and only when the checker asks for
         // it. The flag is written as soon as it is shown, so closing the app without tapping close
         // still counts.
-        final SharedPreferences wmbPreference = getSharedPreferences("EUConsent", 0);
+        final SharedPreferences wmbPreference = getSharedPreferences("EUConsent", MODE_PRIVATE);
         boolean isFirstRun = wmbPreference.getBoolean("isFirstRun", true);
         if (isFirstRun && ConsentChecker.shouldShowConsent(this)) {
             TextView textview = (TextView)findViewById(R.id.overlayText);

@@ -143,9 +143,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
         // The same bit is passed as value and mask, so only that window flag is switched on and
         // the others stay as they are. It is set before super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT != 15) {
-            if (Build.VERSION.SDK_INT >= 11) {
-                getWindow().setFlags(16777216, 16777216);
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                getWindow().setFlags(
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         }
         super.onCreate(savedInstanceState);
@@ -173,10 +175,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             RelativeLayout wordsFound = (RelativeLayout) findViewById(R.id.RelativeLayoutDown);
             wordsFound.setLayoutParams(lp);
             View s1 = findViewById(R.id.separator1);
-            // 8 is View.GONE, so the separators take no space.
-            s1.setVisibility(8);
+            // The separators take no space.
+            s1.setVisibility(View.GONE);
             View s2 = findViewById(R.id.separator2);
-            s2.setVisibility(8);
+            s2.setVisibility(View.GONE);
         }
 
         // words stays null when a saved game is restored or no list was passed. Several later
@@ -840,9 +842,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     protected void onActivityResult(final int requestCode,
                                     final int resultCode, final Intent data) {
         if (requestCode == 1) {
-            // Result code 0 from the options screen runs onResume again, which either reopens the
-            // pause screen or restarts the clock.
-            if (resultCode == 0) {
+            // A cancelled result from the options screen runs onResume again, which either reopens
+            // the pause screen or restarts the clock.
+            if (resultCode == RESULT_CANCELED) {
 
                 onResume();
 

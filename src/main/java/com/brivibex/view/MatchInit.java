@@ -37,7 +37,8 @@ public class MatchInit extends Activity {
         } catch (Throwable ignore) {
         }
         // Enable hardware acceleration, except on API 15
-        if (Build.VERSION.SDK_INT != 15 && Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             this.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

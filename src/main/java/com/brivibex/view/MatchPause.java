@@ -48,7 +48,8 @@ public class MatchPause extends Activity {
         
         // Hardware acceleration is requested on API 11 and above except API 15, and it is set
         // before setContentView so the window already has it.
-        if(android.os.Build.VERSION.SDK_INT != 15 && android.os.Build.VERSION.SDK_INT >= 11) {
+        if(android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 	       	getWindow().setFlags(
 	       		       WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 	       		       WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

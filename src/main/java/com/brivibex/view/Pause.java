@@ -46,7 +46,8 @@ public class Pause extends Activity {
         
         // Skips API 15 and anything below 11; set before setContentView so the window is created
         // with it.
-        if(android.os.Build.VERSION.SDK_INT != 15 && android.os.Build.VERSION.SDK_INT >= 11) {
+        if(android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 	       	getWindow().setFlags(
 	       		       WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 	       		       WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

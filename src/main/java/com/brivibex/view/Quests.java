@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -141,10 +142,13 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
         }
         
 		// Hardware acceleration, skipped on API 15
-		if ((Build.VERSION.SDK_INT != 15) && (Build.VERSION.SDK_INT >= 11)) {	
+		if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
+				&& (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {	
 			// Window flags must be set before the content view is created, so this runs ahead of
 			// super.onCreate and setContentView.
-			getWindow().setFlags(0x1000000, 0x1000000);
+			getWindow().setFlags(
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -292,7 +296,8 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
         DisplayMetrics dMetrics = getResources().getDisplayMetrics();
         
         // On 120 dpi screens or below API 11 the friendsfbk row uses the plain lock drawable.
-        if ((dMetrics.densityDpi == 120) || (Build.VERSION.SDK_INT < 11)) {
+        if ((dMetrics.densityDpi == DisplayMetrics.DENSITY_LOW)
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)) {
         	 ((ImageView) findViewById(R.id.friendsfbklock)).setImageResource(R.drawable.lock);
         }
         
@@ -350,9 +355,9 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
         ((ImageView) this.findViewById(getResources().getIdentifier(star2Name, "id", getApplicationContext().getPackageName()))).setImageResource(R.drawable.nostar);
         ((ImageView) this.findViewById(getResources().getIdentifier(star3Name, "id", getApplicationContext().getPackageName()))).setImageResource(R.drawable.nostar);
         
-        ((ImageView) this.findViewById(getResources().getIdentifier(arrowName, "id", getApplicationContext().getPackageName()))).setVisibility(0);
-        ((ImageView) this.findViewById(getResources().getIdentifier(lockName, "id", getApplicationContext().getPackageName()))).setVisibility(8);
-        ((TextView) this.findViewById(getResources().getIdentifier(costName, "id", getApplicationContext().getPackageName()))).setVisibility(8);
+        ((ImageView) this.findViewById(getResources().getIdentifier(arrowName, "id", getApplicationContext().getPackageName()))).setVisibility(View.VISIBLE);
+        ((ImageView) this.findViewById(getResources().getIdentifier(lockName, "id", getApplicationContext().getPackageName()))).setVisibility(View.GONE);
+        ((TextView) this.findViewById(getResources().getIdentifier(costName, "id", getApplicationContext().getPackageName()))).setVisibility(View.GONE);
         
         ((RelativeLayout) this.findViewById(getResources().getIdentifier(questname, "id", getApplicationContext().getPackageName()))).setBackgroundResource(getResources().getIdentifier(questname, "color", getApplicationContext().getPackageName()));
         ((ImageView) this.findViewById(getResources().getIdentifier(listimageName, "id", getApplicationContext().getPackageName()))).setImageResource(getResources().getIdentifier((questname), "drawable", getApplicationContext().getPackageName()));

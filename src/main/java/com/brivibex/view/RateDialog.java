@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -74,9 +75,12 @@ public class RateDialog extends Activity implements View.OnClickListener {
 		prefsEditor.commit();
 		
 		// Hardware acceleration, skipped on API 15
-		if ((Build.VERSION.SDK_INT != 15) && (Build.VERSION.SDK_INT >= 11)) {	
+		if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
+				&& (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {	
 			// Window flags must be set before super.onCreate and setContentView.
-			getWindow().setFlags(0x1000000, 0x1000000);
+			getWindow().setFlags(
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -85,7 +89,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
         findViewById(R.id.rateYes).setOnClickListener(this);
         findViewById(R.id.rateNo).setOnClickListener(this);
         
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // The dialog can only be closed with its buttons; this call exists only from API 11.
             setFinishOnTouchOutside(false);
         }

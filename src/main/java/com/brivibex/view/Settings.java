@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -45,12 +46,14 @@ public class Settings extends Activity implements View.OnClickListener{
             Class.forName("android.os.AsyncTask");
         } catch (Throwable ignore) { }
           // Hardware acceleration
-          if(Build.VERSION.SDK_INT != 15) {
+          if(Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
               // Runs only on API 11 and above, and never on API 15.
-              if(Build.VERSION.SDK_INT >= 11){
+              if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                   // The flag and the mask are the same value, so this sets that one window flag
                   // and leaves every other flag as it is.
-                  getWindow().setFlags(16777216,16777216);
+                  getWindow().setFlags(
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
               } 
           }
         super.onCreate(savedInstanceState);

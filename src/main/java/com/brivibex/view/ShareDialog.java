@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,9 +72,11 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         } catch (Throwable ignore) { }
           
         /** Hardware acceleration **/
-          if(Build.VERSION.SDK_INT != 15){
-              if(Build.VERSION.SDK_INT >= 11){
-                  getWindow().setFlags(16777216,16777216);
+          if(Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
+              if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+                  getWindow().setFlags(
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
               } 
           }
           
@@ -134,8 +137,8 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
                         }
                         
                         plusOneButton.setLayoutParams(lparams);
-                        plusOneButton.setSize(3);
-                        plusOneButton.setAnnotation(0);
+                        plusOneButton.setSize(PlusOneButton.SIZE_STANDARD);
+                        plusOneButton.setAnnotation(PlusOneButton.ANNOTATION_NONE);
                         plusOneButton.setId(R.id.plus_one_button_2);          
                                        
                         shareBox.addView(plusOneButton);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,9 +70,11 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
         } catch (Throwable ignore) { }
 
         /** Hardware acceleration **/
-          if(Build.VERSION.SDK_INT != 15){
-              if(Build.VERSION.SDK_INT >= 11){
-                  getWindow().setFlags(16777216,16777216);
+          if(Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
+              if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+                  getWindow().setFlags(
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
               } 
           }
           
@@ -107,7 +110,7 @@ public class ShareDialogComplete extends BaseGameActivity implements View.OnClic
 
                 plusOneButton.setLayoutParams(lparams);
                 plusOneButton.setSize(4);
-                plusOneButton.setAnnotation(0);
+                plusOneButton.setAnnotation(PlusOneButton.ANNOTATION_NONE);
                 plusOneButton.setId(R.id.plus_one_button_2);          
                                
                 shareBox.addView(plusOneButton);

@@ -31,9 +31,11 @@ public class SplashScreen extends Activity {
             Class.forName("android.os.AsyncTask");
         } catch (Throwable ignore) { }
           // Hardware acceleration
-          if(android.os.Build.VERSION.SDK_INT != 15){
-              if(android.os.Build.VERSION.SDK_INT >= 11){
-                  getWindow().setFlags(16777216,16777216);
+          if(android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
+              if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+                  getWindow().setFlags(
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
               } 
           }
           // Analytics is initialized before super.onCreate.
