@@ -64,9 +64,8 @@ public abstract class AdRotator {
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 						activity.findViewById(R.id.internalAd).setLayoutParams(layoutParams);
 						((AnimationDrawable)((ImageView)activity.findViewById(R.id.internalAd)).getBackground()).start();
-						// Index captured for the listener, which reads APPS again when clicked.
-						final int fx = x; 
-						activity.findViewById(R.id.internalAd).setOnClickListener(new AdClickListener(activity,fx));
+						// The listener keeps the index and reads APPS again when clicked.
+						activity.findViewById(R.id.internalAd).setOnClickListener(new AdClickListener(activity,x));
 						activity.findViewById(R.id.internalAd).setVisibility(View.VISIBLE);
 						
 					}else{

@@ -9,7 +9,7 @@ public final class ItemNameComparator implements Comparator<WordCursor>  {
 	@Override
 	public final int compare(WordCursor o1, WordCursor o2) {
 		// Orders cursors by getWord() using String.compareTo, which is case-sensitive.
-		return ((WordCursor)o1).getWord().compareTo(((WordCursor)o2).getWord());
+		return o1.getWord().compareTo(o2.getWord());
 	}
 	/**
 	 * c repeated len times: repeatChar('A', 4) gives "AAAA". A len of zero or less gives "".

@@ -47,15 +47,13 @@ public class AdDialog extends Activity implements OnClickListener {
 		int titleId = getResources().getIdentifier("internal_ad_"+appName+"_title", "string", "ws.brivibex");
 		int descId = getResources().getIdentifier("internal_ad_"+appName+"_desc", "string", "ws.brivibex");
 
-		OnClickListener handler = this;
-
 		((TextView) findViewById(R.id.titleApp)).setText(getResources().getString(titleId));
 		((TextView) findViewById(R.id.descApp)).setText(getResources().getString(descId));
 		((ImageView) findViewById(R.id.imageApp1)).setBackgroundDrawable(getResources().getDrawable(screen1Id));
 		((ImageView) findViewById(R.id.imageApp2)).setBackgroundDrawable(getResources().getDrawable(screen2Id));
 
-		findViewById(R.id.closeButton).setOnClickListener(handler);
-		findViewById(R.id.okButton).setOnClickListener(handler);
+		findViewById(R.id.closeButton).setOnClickListener(this);
+		findViewById(R.id.okButton).setOnClickListener(this);
 	}
 
     @Override

@@ -36,7 +36,7 @@ final class CountdownRunnable implements Runnable {
 			TextView txtTime = (TextView) this.activity
 					.findViewById(R.id.break_timer);
 			txtTime.setText((mins < 10 ? "0" : "") + mins + ":"
-					+ String.format("%02d", new Object[] { Integer.valueOf(seconds) }));
+					+ String.format("%02d", seconds));
 			// Reposted every 200 ms before the zero check, so the check repeats on later passes.
 			this.activity.handler.postDelayed(this, 200L);
 

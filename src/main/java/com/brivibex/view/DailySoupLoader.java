@@ -94,7 +94,7 @@ final class DailySoupLoader implements Runnable {
 					Intent i = new Intent().setClass(this.owner.game,
 							MainActivity.class);
 					i.putExtra("array",
-							(String[]) list.toArray(new String[list.size()]));
+							list.toArray(new String[list.size()]));
 
 					i.putExtra("descEn", enhash);
 					i.putExtra("descEs", eshash);

@@ -36,7 +36,7 @@ final class ElapsedTimerRunnable implements Runnable {
 			// clockOn defaults to true, so the clock shows unless it was turned off.
 			if (this.activity.prefs.getBoolean("clockOn", true))
 				txtTime.setText((mins < 10 ? "0" : "") + mins + ":"
-						+ String.format("%02d", new Object[] { Integer.valueOf(seconds) }));
+						+ String.format("%02d", seconds));
 			else 
 				txtTime.setText(" -- : -- ");
 			// Reposts every 200 ms while gameStatus is set, until its callbacks are removed.

@@ -128,10 +128,10 @@ public class FinishGame extends BaseGameActivity implements View.OnClickListener
 			RelativeLayout l = (RelativeLayout) findViewById(R.id.RelativeLayoutDownF);
 			l.setLayoutParams(p);
 			
-			View separator = (View) findViewById(R.id.separator1);
+			View separator = findViewById(R.id.separator1);
 			separator.setVisibility(View.GONE);
 			
-			separator = (View) findViewById(R.id.separator2);
+			separator = findViewById(R.id.separator2);
 			separator.setVisibility(View.GONE);
 		}
 		

@@ -85,19 +85,19 @@ public class FinishMatch extends BaseGameActivity implements View.OnClickListene
 			RelativeLayout l = (RelativeLayout) findViewById(R.id.RelativeLayoutDownF);
 			l.setLayoutParams(p);
 			
-			View bg1 = (View) findViewById(R.id.imgBgScore1);
+			View bg1 = findViewById(R.id.imgBgScore1);
 			bg1.setVisibility(View.INVISIBLE);
 			
-			View bg2 = (View) findViewById(R.id.imgBgScore2);
+			View bg2 = findViewById(R.id.imgBgScore2);
 			bg2.setVisibility(View.INVISIBLE);
 			
-			View bg3 = (View) findViewById(R.id.imgBgScore3);
+			View bg3 = findViewById(R.id.imgBgScore3);
 			bg3.setVisibility(View.INVISIBLE);
 			
-			View separator = (View) findViewById(R.id.separator1);
+			View separator = findViewById(R.id.separator1);
 			separator.setVisibility(View.GONE);
 			
-			separator = (View) findViewById(R.id.separator2);
+			separator = findViewById(R.id.separator2);
 			separator.setVisibility(View.GONE);
 		}
 		

@@ -48,7 +48,6 @@ final class GameDetailsRequest implements Runnable {
 					final JSONObject product = productObj.getJSONObject(0);
 					// check if the id is ok
 					if (!gameId.equals(product.getString("id"))) {
-						new GameBoard();
 						json = GameBoard.requestJson(
 								"http://api.example/get_game_details.php",
 								"GET", params);

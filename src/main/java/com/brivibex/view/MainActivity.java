@@ -369,7 +369,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         ImageView draw = (ImageView) findViewById(R.id.imageView1);
         // The overlay bitmap is square and as wide as the screen. It starts fully transparent, so
         // only the drawn lines cover the grid.
-        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) width, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         Canvas d_canvas = new Canvas(bitmap);
         d_canvas.drawARGB(0, 255, 255, 255);
@@ -579,8 +579,6 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
                 });
 
-                new PublisherAdRequest.Builder().build();
-
                 PublisherAdRequest ar2 = null;
                 if (AppState.testMode) {
                     ar2 = new PublisherAdRequest.Builder().addTestDevice(AppState.testDeviceId).build();
@@ -618,7 +616,6 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     private void renderHtmlText() {
         String wordsGreen = "";
         String wordsWhite = "";
-        new ItemNameComparator();
 
         for (int i = 0; i < gameBoard.getPaths().size(); i++) {
 
@@ -798,7 +795,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             // not record a new pause time over the saved one.
             if (!AppState.resumeInsideGame) {
                 AppState.resumeCallingPause = true;
-                ((ImageView) findViewById(R.id.pauseButton)).performClick();
+                findViewById(R.id.pauseButton).performClick();
             } else {
                 AppState.resumeCallingPause = false;
                 AppState.resumeInsideGame = false;
@@ -822,7 +819,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             }
             if (!AppState.resumeInsideGame) {
                 AppState.resumeCallingPause = true;
-                ((ImageView) findViewById(R.id.pauseButton)).performClick();
+                findViewById(R.id.pauseButton).performClick();
             } else {
                 AppState.resumeCallingPause = false;
                 AppState.resumeInsideGame = false;
@@ -858,7 +855,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
      */
     @Override
     public void onBackPressed() {
-        ((ImageView) findViewById(R.id.toolbar_settings)).performClick();
+        findViewById(R.id.toolbar_settings).performClick();
     }
 
     @Override
@@ -1407,26 +1404,26 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         if (!doneResizing) {
             // For example, a hint-text height of 100 px gives a 40 px font (80% of the height,
             // then halved). The guess, score and help texts use 80% of their height.
-            targetWidth = (float) ((double) tvHtml.getHeight() * 0.8);
+            targetWidth = (float) (tvHtml.getHeight() * 0.8);
             targetHeight = targetWidth / 2;
 
             tvHtml.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetHeight);
 
-            targetWidth = (float) ((double) tv.getHeight() * 0.8);
+            targetWidth = (float) (tv.getHeight() * 0.8);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetWidth);
             tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetWidth);
             tv4.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetWidth);
 
             // The timer text is 35% of the toolbox height. The words-found count is 35% (0.70
             // halved), and its title is 25% (0.50 halved).
-            targetWidth = (float) ((double) toolbox.getHeight() * 0.35);
+            targetWidth = (float) (toolbox.getHeight() * 0.35);
             tvHtml2.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetWidth);
 
-            targetWidth = (float) ((double) toolbox.getHeight() * 0.70);
+            targetWidth = (float) (toolbox.getHeight() * 0.70);
             targetHeight = targetWidth / 2;
             tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetHeight);
 
-            targetWidth = (float) ((double) toolbox.getHeight() * 0.50);
+            targetWidth = (float) (toolbox.getHeight() * 0.50);
             targetHeight = targetWidth / 2;
             tvHtml0.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetHeight);
 

@@ -63,11 +63,11 @@ public class MatchPause extends Activity {
         // With "screen43" set (default false) the three score backgrounds are hidden; INVISIBLE
         // keeps their space in the layout.
         if(prefs.getBoolean("screen43", false)) {
-        	View scoreSeparator = (View) findViewById(R.id.imgBgScore1);
+        	View scoreSeparator = findViewById(R.id.imgBgScore1);
         	scoreSeparator.setVisibility(View.INVISIBLE);
-        	scoreSeparator = (View) findViewById(R.id.imgBgScore2);
+        	scoreSeparator = findViewById(R.id.imgBgScore2);
         	scoreSeparator.setVisibility(View.INVISIBLE);
-        	scoreSeparator = (View) findViewById(R.id.imgBgScore3);
+        	scoreSeparator = findViewById(R.id.imgBgScore3);
         	scoreSeparator.setVisibility(View.INVISIBLE);
         }
         

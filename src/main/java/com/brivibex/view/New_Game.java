@@ -80,7 +80,7 @@ public class New_Game extends Activity {
         
 		// A zero width, height and weight collapses the blank spacer on "screen43" layouts.
 		if(prefs.getBoolean("screen43", false)) {
-        	View blankView = (View) findViewById(R.id.blankView);
+        	View blankView = findViewById(R.id.blankView);
         	LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(0,0,0);
         	blankView.setLayoutParams(buttonLayoutParams);
         }

@@ -408,7 +408,7 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
 			
 			// The view's resource entry name equals the quest name and is used as the key for
 			// every map.
-			String viewName = (String) this.getResources().getResourceEntryName(v.getId());
+			String viewName = this.getResources().getResourceEntryName(v.getId());
 			viewName = viewName.replace("R.id.","");
 			
 			// Unboxed below, so every clickable quest must have an entry in unlockedQuests.

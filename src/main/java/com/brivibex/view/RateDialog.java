@@ -123,7 +123,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
     public void onClick(View v) {
     	if (firstPrompt) {
     		// Compares view identity to tell the two buttons apart.
-    		if ( v == (TextView)findViewById(R.id.rateYes)) {
+    		if ( v == findViewById(R.id.rateYes)) {
     			
     			TextView promptsView = (TextView) findViewById(R.id.txtRate);
     			promptsView.setText(getResources().getString(R.string.rate_rate));
@@ -135,7 +135,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
     			
     			AnalyticsHelper.sendEvent("Rate +Enjoy");
     		}
-    		if ( v == (TextView)findViewById(R.id.rateNo)) {
+    		if ( v == findViewById(R.id.rateNo)) {
     			// Declining the first question stops all later prompts.
     			prefsEditor.putBoolean("dontshowagain", true);
     			prefsEditor.commit();
@@ -145,7 +145,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
     	    }
     	}
     	else {
-    		if ( v == (TextView)findViewById(R.id.rateYes)) {
+    		if ( v == findViewById(R.id.rateYes)) {
     			prefsEditor.putBoolean("dontshowagain", true);
     			prefsEditor.commit();
     			finish();
@@ -161,7 +161,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
     			AnalyticsHelper.sendEvent("Rate +Rate");
     		}
 
-    		if ( v == (TextView)findViewById(R.id.rateNo)) {
+    		if ( v == findViewById(R.id.rateNo)) {
     			
     			// Each decline of the rating raises rateTry, 1 to 2 to 3. A decline made while
     			// rateTry is 3 sets dontshowagain instead.

@@ -3,7 +3,6 @@ package com.brivibex.view;
 import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.games.Games;
 import com.dorlano.AnalyticsHelper;
@@ -32,9 +31,8 @@ final class ShareFacebookClickListener implements View.OnClickListener {
 						home)).setLink(link);
 
 				FacebookDialog shareDialog = (builder).build();
-				UiLifecycleHelper helper = home.facebookHelper;
 				// Lets the helper hand the dialog result back through Home's lifecycle.
-				helper.trackPendingDialogCall(shareDialog.present());
+				home.facebookHelper.trackPendingDialogCall(shareDialog.present());
 			}
 
 		} catch (Exception ex) {
