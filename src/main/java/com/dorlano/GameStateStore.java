@@ -248,7 +248,7 @@ public abstract class GameStateStore {
 		
 		editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		
-		// Stores static AdViewHelper state alongside the puzzle. The nullable fields carry isnull
+		// Stores static AppState values alongside the puzzle. The nullable fields carry isnull
 		// flags so null can be told apart from a stored value.
 		editor.putBoolean("save_AdViewHelper_resumeInsideGame", AppState.resumeInsideGame);
 		editor.putBoolean("save_AdViewHelper_resumeCallingPause", AppState.resumeCallingPause);

@@ -118,7 +118,7 @@ public abstract class ScoreManager  {
 	}
 	
 	/**
-	 * Daily puzzles use the size 8 entry (40), categories size 10 (100), fixed games 0.
+	 * Daily puzzles use the size 8 entry (40), categories size 10 (80), fixed games 0.
 	 */
 	public static int getBaseScore(Context c, boolean fixedgame, String level, boolean dailyPuzzleSoup) {
 		int baseScore;

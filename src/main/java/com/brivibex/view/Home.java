@@ -265,8 +265,8 @@ public class Home extends BaseGameActivity implements
 
 		int starsTotal = StarStore
 				.getTotalStars(getApplicationContext(), Quests.questNames);
-		// Shown maximum is three stars per quest minus three. With 5 quest names the label reads
-		// "x/12".
+		// Shown maximum is three stars per quest minus three. With 23 quest names the label reads
+		// "x/66".
 		String textQuests = starsTotal
 				+ "/" + (Quests.questNames.length * 3 - 3);
 
