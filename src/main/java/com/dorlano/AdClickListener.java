@@ -23,7 +23,7 @@ final class AdClickListener implements View.OnClickListener {
 		v.setVisibility(View.GONE);
 		Intent intent = new Intent(activity.getApplicationContext(), AdDialog.class);
 		intent.putExtra("appname", AdRotator.APPS[this.adIndex].getAdId());
-		intent.putExtra("packagename", AdRotator.APPS[this.adIndex].getName());
+		intent.putExtra("packagename", AdRotator.APPS[this.adIndex].getPackageName());
 		
 		activity.startActivity(intent);
 	}

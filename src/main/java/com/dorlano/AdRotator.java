@@ -17,8 +17,7 @@ import ws.brivibex.R;
 public abstract class AdRotator {
 	
 	/**
-	 * The third constructor argument is later read back as getPriority() and getLimit(), which
-	 * size the ad view.
+	 * The third constructor argument is the ad view's width; getWidth() and getHeight() size it.
 	 */
 	static AdInfo[] APPS = new AdInfo[] { new AdInfo("ws.brivibex","wordsearch",56),
 		new AdInfo("memory.brain","memory",56),
@@ -44,22 +43,21 @@ public abstract class AdRotator {
 			// Each pass either shows an ad or picks another index. An available app that is
 			// already installed is marked installed, which drops it from that count, so the loop
 			// ends.
-			while(hasInstalledApp(activity.getApplicationContext()) && !hasAd){
+			while(hasAvailableAd(activity.getApplicationContext()) && !hasAd){
 				if(APPS[x].isAvailable(activity.getApplicationContext())){
-					if(!isPackageInstalled(activity,APPS[x].getName())){
-						System.out.println(APPS[x].getName()+" - SHOW AD");
+					if(!isPackageInstalled(activity,APPS[x].getPackageName())){
+						System.out.println(APPS[x].getPackageName()+" - SHOW AD");
 						// Marked unavailable before it is shown, so each ad appears at most once
 						// until resetAds.
 						APPS[x].setAdAvailable(activity.getApplicationContext(), false);
 						hasAd = true;
 						int resourceId = activity.getResources().getIdentifier("internal_ad_"+APPS[x].getAdId(),"drawable","ws.brivibex");
 						activity.findViewById(R.id.internalAd).setBackgroundDrawable(activity.getResources().getDrawable(resourceId));
-						// getPriority() is the width and getLimit() the height, both in dp; 56 dp
-						// at density 2.0 gives 112 px.
+						// Width and height are in dp; 56 dp at density 2.0 gives 112 px.
 						RelativeLayout.LayoutParams layoutParams=
 								new RelativeLayout.LayoutParams(
-										(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, APPS[x].getPriority(), activity.getResources().getDisplayMetrics()),
-										(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, APPS[x].getLimit(), activity.getResources().getDisplayMetrics()));
+										(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, APPS[x].getWidth(), activity.getResources().getDisplayMetrics()),
+										(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, APPS[x].getHeight(), activity.getResources().getDisplayMetrics()));
 						layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 						activity.findViewById(R.id.internalAd).setLayoutParams(layoutParams);
@@ -71,11 +69,11 @@ public abstract class AdRotator {
 					}else{
 						// Recording the install removes this app from future picks.
 						APPS[x].setAppInstalled(activity.getApplicationContext());
-						System.out.println(APPS[x].getName()+" - SET INSTALLED TRUE");
+						System.out.println(APPS[x].getPackageName()+" - SET INSTALLED TRUE");
 					}
 				}
 				if(!hasAd){
-					System.out.println(APPS[x].getName()+" - NOT AVAILABLE");
+					System.out.println(APPS[x].getPackageName()+" - NOT AVAILABLE");
 					x = rand.nextInt(APPS.length);
 				}
 			}
@@ -97,7 +95,7 @@ public abstract class AdRotator {
 	 /**
 	  * Returns true if the ad of at least one app is still available.
 	  */
-	 private static boolean hasInstalledApp(Context context){
+	 private static boolean hasAvailableAd(Context context){
 		 boolean hasApp = false;
 		 for(int i=0;i<APPS.length;i++){
 			 if(AdAvailability.isAdAvailable(context,APPS[i].getAdId())){

@@ -9,23 +9,23 @@ import com.dorlano.AdAvailability;
 public final class AdInfo {
 	private String adId;
 	
-	private String name;
+	private String packageName;
 	
-	private int priority, limit;
+	private int width, height;
 	
 	/**
-	 * The limit is always 100 for every ad.
+	 * The height is always 100 for every ad.
 	 */
-	public AdInfo(String adName, String adIdentifier, int adPriority) {
+	public AdInfo(String adPackageName, String adIdentifier, int adWidth) {
 		super();
-		this.name = adName;
+		this.packageName = adPackageName;
 		this.adId = adIdentifier;
-		this.priority = adPriority;
-		this.limit = 100;
+		this.width = adWidth;
+		this.height = 100;
 	}
 	
-	public final String getName() {
-		return name;
+	public final String getPackageName() {
+		return packageName;
 	}
 
 	public final String getAdId() {
@@ -57,12 +57,12 @@ public final class AdInfo {
 		editor.commit();
 	}
 
-      public final int getPriority() {
-      	return priority;
+      public final int getWidth() {
+      	return width;
 	}
 
-    public final int getLimit() {
-    	return limit;
+    public final int getHeight() {
+    	return height;
 	}
 	
 }
