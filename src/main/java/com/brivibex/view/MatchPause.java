@@ -24,7 +24,7 @@ import ws.brivibex.R;
 public class MatchPause extends Activity {
 
     // initialize variables
-    WordSearchGame wordList;    
+    WordSearchGame engine;    
     SharedPreferences prefs;
     
     int[] krakenImages = new int[]{R.drawable.pause_kraken_1,
@@ -63,12 +63,12 @@ public class MatchPause extends Activity {
         // With "screen43" set (default false) the three score backgrounds are hidden; INVISIBLE
         // keeps their space in the layout.
         if(prefs.getBoolean("screen43", false)) {
-        	View scoreSeparator = findViewById(R.id.imgBgScore1);
-        	scoreSeparator.setVisibility(View.INVISIBLE);
-        	scoreSeparator = findViewById(R.id.imgBgScore2);
-        	scoreSeparator.setVisibility(View.INVISIBLE);
-        	scoreSeparator = findViewById(R.id.imgBgScore3);
-        	scoreSeparator.setVisibility(View.INVISIBLE);
+        	View scoreBackground = findViewById(R.id.imgBgScore1);
+        	scoreBackground.setVisibility(View.INVISIBLE);
+        	scoreBackground = findViewById(R.id.imgBgScore2);
+        	scoreBackground.setVisibility(View.INVISIBLE);
+        	scoreBackground = findViewById(R.id.imgBgScore3);
+        	scoreBackground.setVisibility(View.INVISIBLE);
         }
         
         // Restore the match from the saved preferences if it is not in memory
@@ -101,13 +101,13 @@ public class MatchPause extends Activity {
 
         
         // initialize the variables
-        wordList = new WordSearchGame();        
+        engine = new WordSearchGame();        
         
-        SeekBar wordSeekBar = (SeekBar)findViewById(R.id.seekBar);
+        SeekBar resumeSeekBar = (SeekBar)findViewById(R.id.seekBar);
         // Progress is set before the listener is attached, so the listener is not called for this
         // initial value of 5.
-        wordSeekBar.setProgress(5);
-        wordSeekBar.setOnSeekBarChangeListener(new PauseSeekListener(this));
+        resumeSeekBar.setProgress(5);
+        resumeSeekBar.setOnSeekBarChangeListener(new PauseSeekListener(this));
         
         // Create an ad.
         AppState.adView = new AdView(getApplicationContext());

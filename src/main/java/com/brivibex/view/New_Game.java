@@ -129,8 +129,8 @@ public class New_Game extends Activity {
     		
     		LinearLayout layout=(LinearLayout) findViewById(R.id.layout_button_send);
     		LinearLayout.LayoutParams linearLayoutButtonsParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,(float) 2.5);
-    		int bottomMargin= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15 , getResources().getDisplayMetrics());
-    		linearLayoutButtonsParams.setMargins(0, bottomMargin, bottomMargin, 0);
+    		int margin= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15 , getResources().getDisplayMetrics());
+    		linearLayoutButtonsParams.setMargins(0, margin, margin, 0);
     		layout.setLayoutParams(linearLayoutButtonsParams);
     	}
  		

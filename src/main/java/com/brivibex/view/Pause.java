@@ -22,7 +22,7 @@ import ws.brivibex.R;
 public class Pause extends Activity {
 
     // initialize variables
-    WordSearchGame wordList;    
+    WordSearchGame engine;    
     SharedPreferences prefs;
     
     int[] krakenImages = new int[]{R.drawable.pause_kraken_1,
@@ -64,13 +64,13 @@ public class Pause extends Activity {
 
         
         // initialize the variables
-        wordList = new WordSearchGame();        
+        engine = new WordSearchGame();        
         
-        SeekBar wordSeekBar = (SeekBar)findViewById(R.id.seekBar);
+        SeekBar resumeSeekBar = (SeekBar)findViewById(R.id.seekBar);
         // Set before the listener is attached, so the initial value of 5 does not reach the
         // listener.
-        wordSeekBar.setProgress(5);
-        wordSeekBar.setOnSeekBarChangeListener(new PauseSeekListener(this));
+        resumeSeekBar.setProgress(5);
+        resumeSeekBar.setOnSeekBarChangeListener(new PauseSeekListener(this));
         
         // Create an ad.
         AppState.adView = new AdView(getApplicationContext());

@@ -24,9 +24,9 @@ final class PlusButtonClickListener implements View.OnClickListener {
 					.setAnimationListener(new PlusButtonAnimationListener(this,
 							v));
 		} else {
-			String nextAchievementTitle = home
+			String textToShare = home
 					.getString(R.string.share_dialog_plusbutton_desc);
-			home.openShareDialog(nextAchievementTitle, "plusbutton");
+			home.openShareDialog(textToShare, "plusbutton");
 		}
 	}
 }

@@ -329,11 +329,11 @@ public class Quests extends BaseGameActivity implements View.OnClickListener {
     	for (int i = 0; i < unlockedQuests.size(); i++) {
     		if (!unlockedQuests.get(questNames[i])) {
     	
-    			String enteredTextViewName = questNames[i] + "cost";
+    			String costName = questNames[i] + "cost";
     	        
-    	        TextView promptsView = (TextView) this.findViewById(getResources().getIdentifier(enteredTextViewName, "id", getApplicationContext().getPackageName()));   
+    	        TextView costView = (TextView) this.findViewById(getResources().getIdentifier(costName, "id", getApplicationContext().getPackageName()));   
 
-    	        promptsView.setText(String.valueOf(coinCosts.get(questNames[i])) + " " + getResources().getString(R.string.money) + " " + String.valueOf(starRequirements.get(questNames[i])) + " " + getResources().getString(R.string.stars));     
+    	        costView.setText(String.valueOf(coinCosts.get(questNames[i])) + " " + getResources().getString(R.string.money) + " " + String.valueOf(starRequirements.get(questNames[i])) + " " + getResources().getString(R.string.stars));     
     		}
     	}
     }
