@@ -7,25 +7,25 @@ import java.util.HashMap;
  * the caller's map rather than copying it.
  */
 public final class CounterData {
-	private int count = 0;
+	private int colorIndex = 0;
 	private long startTime = 0;
-	private long endTime = 0;
-	private long duration = 0;
-	private long lastTime = 0;
-	private long elapsed = 0;
+	private long pauseStartTime = 0;
+	private long resumeTime = 0;
+	private long playTime = 0;
+	private long pausedTotalTime = 0;
 	/**
-	 * Null until setParams is called.
+	 * Null until setDescEn is called.
 	 */
-	private HashMap<String,String> params;
+	private HashMap<String,String> descEn;
 	/**
-	 * Null until setExtras is called.
+	 * Null until setDescEs is called.
 	 */
-	private HashMap<String,String> extras;
-	public final int getCount() {
-		return this.count;
+	private HashMap<String,String> descEs;
+	public final int getColorIndex() {
+		return this.colorIndex;
 	}
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setColorIndex(int colorIndex) {
+		this.colorIndex = colorIndex;
 	}
 	public final long getStartTime() {
 		return this.startTime;
@@ -33,40 +33,40 @@ public final class CounterData {
 	public final void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
-	public final long getEndTime() {
-		return this.endTime;
+	public final long getPauseStartTime() {
+		return this.pauseStartTime;
 	}
-	public final void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public final void setPauseStartTime(long pauseStartTime) {
+		this.pauseStartTime = pauseStartTime;
 	}
-	public final long getDuration() {
-		return this.duration;
+	public final long getResumeTime() {
+		return this.resumeTime;
 	}
-	public final void setDuration(long duration) {
-		this.duration = duration;
+	public final void setResumeTime(long resumeTime) {
+		this.resumeTime = resumeTime;
 	}
-	public final long getLastTime() {
-		return this.lastTime;
+	public final long getPlayTime() {
+		return this.playTime;
 	}
-	public final void setLastTime(long lastTime) {
-		this.lastTime = lastTime;
+	public final void setPlayTime(long playTime) {
+		this.playTime = playTime;
 	}
-	public final long getElapsed() {
-		return this.elapsed;
+	public final long getPausedTotalTime() {
+		return this.pausedTotalTime;
 	}
-	public final void setElapsed(long elapsed) {
-		this.elapsed = elapsed;
+	public final void setPausedTotalTime(long pausedTotalTime) {
+		this.pausedTotalTime = pausedTotalTime;
 	}
-	public final HashMap<String,String> getParams() {
-		return params;
+	public final HashMap<String,String> getDescEn() {
+		return descEn;
 	}
-	public final void setParams(HashMap<String,String> params) {
-		this.params = params;
+	public final void setDescEn(HashMap<String,String> descEn) {
+		this.descEn = descEn;
 	}
-	public final HashMap<String,String> getExtras() {
-		return extras;
+	public final HashMap<String,String> getDescEs() {
+		return descEs;
 	}
-	public final void setExtras(HashMap<String,String> extras) {
-		this.extras = extras;
+	public final void setDescEs(HashMap<String,String> descEs) {
+		this.descEs = descEs;
 	}
 }

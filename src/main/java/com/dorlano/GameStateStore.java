@@ -28,44 +28,44 @@ public abstract class GameStateStore {
 	}
 	
 	/**
-	 * Rebuilds the time state from the keys saveTimeState writes. The key names do not match the
-	 * fields (save_actualColor holds count, save_resumeTime holds duration), so both methods must
-	 * keep the same pairs. Missing keys read as 0.
+	 * Rebuilds the time state from the keys saveTimeState writes. Some key names differ from the
+	 * fields (save_actualColor holds the colour index, save_updatedTime the pause start), so both
+	 * methods must keep the same pairs. Missing keys read as 0.
 	 */
 	public static CounterData loadTimeState(Context c) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);
 		
 		CounterData timeState = new CounterData();
-		timeState.setCount(settings.getInt("save_actualColor", 0));
-		timeState.setElapsed(settings.getLong("save_pausedTotalTime", 0));
-		timeState.setLastTime(settings.getLong("save_pauseTime", 0));
-		timeState.setDuration(settings.getLong("save_resumeTime", 0));
+		timeState.setColorIndex(settings.getInt("save_actualColor", 0));
+		timeState.setPausedTotalTime(settings.getLong("save_pausedTotalTime", 0));
+		timeState.setPlayTime(settings.getLong("save_pauseTime", 0));
+		timeState.setResumeTime(settings.getLong("save_resumeTime", 0));
 		timeState.setStartTime(settings.getLong("save_startTime", 0));
-		timeState.setEndTime(settings.getLong("save_updatedTime", 0));
+		timeState.setPauseStartTime(settings.getLong("save_updatedTime", 0));
 		// The isnull flag defaults to false, so if nothing was ever saved this yields an empty map
 		// rather than null.
 		if (!settings.getBoolean("save_descEn_isnull", false)) {
 						
-	        HashMap<String,String> params = new HashMap<String,String>();
+	        HashMap<String,String> descEn = new HashMap<String,String>();
 	        // Reads entries 0 to count-1 only. Entries left at higher indexes by an earlier,
 	        // larger save are ignored.
 	        for (int i = 0; i < settings.getInt("save_descEn_values", 0); i++) {
-	        		params.put(settings.getString("save_descEn_" + i + "_key", ""), settings.getString("save_descEn_" + i + "_value", ""));	
+	        		descEn.put(settings.getString("save_descEn_" + i + "_key", ""), settings.getString("save_descEn_" + i + "_value", ""));	
 	        }			
-			timeState.setParams(params);
+			timeState.setDescEn(descEn);
 		} else {
-			timeState.setParams(null);
+			timeState.setDescEn(null);
 		}
 		
 		if (!settings.getBoolean("save_descEs_isnull", false)) {
 								
-	        HashMap<String,String> extras = new HashMap<String,String>();
+	        HashMap<String,String> descEs = new HashMap<String,String>();
 	        for (int i = 0; i < settings.getInt("save_descEs_values", 0); i++) {
-	        		extras.put(settings.getString("save_descEs_" + i + "_key", ""), settings.getString("save_descEs_" + i + "_value", ""));	
+	        		descEs.put(settings.getString("save_descEs_" + i + "_key", ""), settings.getString("save_descEs_" + i + "_value", ""));	
 	        }			
-	        timeState.setExtras(extras);
+	        timeState.setDescEs(descEs);
 		} else {
-			timeState.setExtras(null);
+			timeState.setDescEs(null);
 		}
 		
 		return timeState;
@@ -78,18 +78,18 @@ public abstract class GameStateStore {
 	private static void saveTimeState(Context c, CounterData e) {
 		Editor editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
 		
-		editor.putInt("save_actualColor", e.getCount());
+		editor.putInt("save_actualColor", e.getColorIndex());
 		editor.putLong("save_startTime", e.getStartTime());
-		editor.putLong("save_updatedTime", e.getEndTime());
-		editor.putLong("save_resumeTime", e.getDuration());
-		editor.putLong("save_pauseTime", e.getLastTime());
-		editor.putLong("save_pausedTotalTime", e.getElapsed());
+		editor.putLong("save_updatedTime", e.getPauseStartTime());
+		editor.putLong("save_resumeTime", e.getResumeTime());
+		editor.putLong("save_pauseTime", e.getPlayTime());
+		editor.putLong("save_pausedTotalTime", e.getPausedTotalTime());
 		// A null map is kept apart from an empty one by the isnull flag, so loadTimeState can give
 		// back null.
-		if (e.getParams() != null) {
+		if (e.getDescEn() != null) {
 			editor.putBoolean("save_descEn_isnull", false);
 			int i = 0;
-			Iterator<Map.Entry<String,String>> itr = e.getParams().entrySet().iterator();	 
+			Iterator<Map.Entry<String,String>> itr = e.getDescEn().entrySet().iterator();	 
 			while(itr.hasNext()) {
 				Map.Entry<String, String> pair = itr.next();
 				String key = pair.getKey();
@@ -103,10 +103,10 @@ public abstract class GameStateStore {
 			editor.putBoolean("save_descEn_isnull", true);
 		}
 		
-		if (e.getExtras() != null) {
+		if (e.getDescEs() != null) {
 			editor.putBoolean("save_descEs_isnull", false);
 			int i = 0;
-			Iterator<Map.Entry<String,String>> itr = e.getExtras().entrySet().iterator();	 
+			Iterator<Map.Entry<String,String>> itr = e.getDescEs().entrySet().iterator();	 
 			while(itr.hasNext()) {
 				Map.Entry<String, String> pair = itr.next();
 				String key = pair.getKey();

@@ -20,15 +20,15 @@ final class CountdownRunnable implements Runnable {
 	public final void run() {
 		if (this.activity.gameStatus != null && AppState.matchInfo != null) {
 			if (this.activity.resumeTime > 0L) {
-				this.activity.elapsedMillis += this.activity.resumeTime - this.activity.startMillis;
+				this.activity.pausedTotalTime += this.activity.resumeTime - this.activity.pauseStartTime;
 				this.activity.resumeTime = 0L;
-				this.activity.startMillis = 0L;
+				this.activity.pauseStartTime = 0L;
 			}
 
-			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
+			this.activity.playTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.pausedTotalTime;
 
 			// With secondsTurn 60 and 45 s played, 15 remains and shows as 00:15.
-			int seconds = AppState.matchInfo.getSecondsTurn() - (int) (this.activity.pauseTime / 1000L);
+			int seconds = AppState.matchInfo.getSecondsTurn() - (int) (this.activity.playTime / 1000L);
 			this.activity.gameStatus.setTime(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;
@@ -46,7 +46,7 @@ final class CountdownRunnable implements Runnable {
 				this.activity.inputLocked = true;
 				this.activity.savedStartTime = SystemClock.uptimeMillis();
 				this.activity.resumeTime = 0L;
-				this.activity.elapsedMillis = 0L;
+				this.activity.pausedTotalTime = 0L;
 				
 				if (AppState.matchInfo.isPlayer1Turn())
 					AppState.matchInfo.setPlayer1Turn(false);

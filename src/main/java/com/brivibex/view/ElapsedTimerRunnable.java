@@ -14,19 +14,19 @@ final class ElapsedTimerRunnable implements Runnable {
 
 	public final void run() {
 		if (this.activity.gameStatus != null) {
-			// A pending resume adds resumeTime minus startMillis to elapsedMillis once, then both
+			// A pending resume adds resumeTime minus pauseStartTime to pausedTotalTime once, then both
 			// marks are cleared.
 			if (this.activity.resumeTime > 0L) {
-				this.activity.elapsedMillis += this.activity.resumeTime - this.activity.startMillis;
+				this.activity.pausedTotalTime += this.activity.resumeTime - this.activity.pauseStartTime;
 				this.activity.resumeTime = 0L;
-				this.activity.startMillis = 0L;
+				this.activity.pauseStartTime = 0L;
 			}
 
 			// Play time is uptime since savedStartTime minus the excluded time; 75000 ms shows as
 			// 01:15.
-			this.activity.pauseTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.elapsedMillis;
+			this.activity.playTime = SystemClock.uptimeMillis() - this.activity.savedStartTime - this.activity.pausedTotalTime;
 
-			int seconds = (int) (this.activity.pauseTime / 1000L);
+			int seconds = (int) (this.activity.playTime / 1000L);
 			this.activity.gameStatus.setTime(seconds);
 			int mins = seconds / 60;
 			seconds %= 60;

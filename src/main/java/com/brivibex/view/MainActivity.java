@@ -81,10 +81,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     HashMap<String, String> descEs;
     boolean pendingFlag = false;
     Handler handler = new Handler();
-    long pauseTime = 0;
+    long playTime = 0;
     long resumeTime = 0;
-    long startMillis = 0;
-    long elapsedMillis = 0;
+    long pauseStartTime = 0;
+    long pausedTotalTime = 0;
     int margin = 10;
     long savedStartTime = 0;
     private float lastX = -1, lastY = -1;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             gameProgress = GameStateStore.loadTimeState(getApplicationContext());
 
             // The stroke colour continues from the palette index saved with the game.
-            this.currentColorIndex = gameProgress.getCount();
+            this.currentColorIndex = gameProgress.getColorIndex();
             if (AppState.dailySoup) {
 
                 Date today = Calendar.getInstance().getTime();
@@ -512,13 +512,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // words are drawn again in the saved colour.
         if (preferences2.getBoolean("save_isSaved", false)) {
 
-            elapsedMillis = gameProgress.getElapsed();
-            pauseTime = gameProgress.getLastTime();
-            resumeTime = gameProgress.getDuration();
+            pausedTotalTime = gameProgress.getPausedTotalTime();
+            playTime = gameProgress.getPlayTime();
+            resumeTime = gameProgress.getResumeTime();
             savedStartTime = gameProgress.getStartTime();
-            startMillis = gameProgress.getEndTime();
-            descEn = gameProgress.getParams();
-            descEs = gameProgress.getExtras();
+            pauseStartTime = gameProgress.getPauseStartTime();
+            descEn = gameProgress.getDescEn();
+            descEs = gameProgress.getDescEs();
 
             paint.setColor(Color.parseColor(ThemeColors.palette[currentColorIndex]));
 
@@ -538,14 +538,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             // A new game is saved at once, so leaving the app before any move can still restore
             // it.
             gameProgress = new CounterData();
-            gameProgress.setCount(currentColorIndex);
-            gameProgress.setElapsed(elapsedMillis);
-            gameProgress.setLastTime(pauseTime);
-            gameProgress.setDuration(resumeTime);
+            gameProgress.setColorIndex(currentColorIndex);
+            gameProgress.setPausedTotalTime(pausedTotalTime);
+            gameProgress.setPlayTime(playTime);
+            gameProgress.setResumeTime(resumeTime);
             gameProgress.setStartTime(savedStartTime);
-            gameProgress.setEndTime(startMillis);
-            gameProgress.setParams(descEn);
-            gameProgress.setExtras(descEs);
+            gameProgress.setPauseStartTime(pauseStartTime);
+            gameProgress.setDescEn(descEn);
+            gameProgress.setDescEs(descEs);
             GameStateStore.saveGame(getApplicationContext(), gameBoard.getBuilder(), gameStatus, gameProgress);
         }
 
@@ -702,10 +702,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     protected final void openPauseScreen() {
 
         if (AppState.matchInfo == null) {
-            // When this is opened from onResume, the timer is already stopped and startMillis
+            // When this is opened from onResume, the timer is already stopped and pauseStartTime
             // already holds the pause moment, so both are left alone.
             if (!AppState.resumeCallingPause) {
-                startMillis = SystemClock.uptimeMillis();
+                pauseStartTime = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTask);
             }
             gameBuilder.clearIfComplete(gameStatus);
@@ -719,7 +719,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         } else {
 
             if (!AppState.resumeCallingPause) {
-                startMillis = SystemClock.uptimeMillis();
+                pauseStartTime = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTaskMatch);
             }
             gameBuilder.clearIfComplete(gameStatus);
@@ -751,13 +751,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             // The timer is stopped and the banner paused only once. The pause screen opened from
             // onResume sets resumeCallingPause, which skips this step.
             if (!AppState.resumeCallingPause) {
-                startMillis = SystemClock.uptimeMillis();
+                pauseStartTime = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTask);
                 AppState.adView.pause();
             }
         } else {
             if (!AppState.resumeCallingPause) {
-                startMillis = SystemClock.uptimeMillis();
+                pauseStartTime = SystemClock.uptimeMillis();
                 handler.removeCallbacks(mUpdateTimeTaskMatch);
                 AppState.adView.pause();
             }
@@ -767,14 +767,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // finished board is no longer written back as a saved game.
         if (!gameFinished) {
             gameProgress = new CounterData();
-            gameProgress.setCount(currentColorIndex);
-            gameProgress.setElapsed(elapsedMillis);
-            gameProgress.setLastTime(pauseTime);
-            gameProgress.setDuration(resumeTime);
+            gameProgress.setColorIndex(currentColorIndex);
+            gameProgress.setPausedTotalTime(pausedTotalTime);
+            gameProgress.setPlayTime(playTime);
+            gameProgress.setResumeTime(resumeTime);
             gameProgress.setStartTime(savedStartTime);
-            gameProgress.setEndTime(startMillis);
-            gameProgress.setParams(descEn);
-            gameProgress.setExtras(descEs);
+            gameProgress.setPauseStartTime(pauseStartTime);
+            gameProgress.setDescEn(descEn);
+            gameProgress.setDescEs(descEs);
             GameStateStore.saveGame(getApplicationContext(), gameBoard.getBuilder(), gameStatus, gameProgress);
         }
     }

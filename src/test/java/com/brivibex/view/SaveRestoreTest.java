@@ -86,7 +86,7 @@ public class SaveRestoreTest {
         CounterData time = new CounterData();
         HashMap<String, String> descriptions = new HashMap<>();
         descriptions.put("CAT", "a small pet");
-        time.setParams(descriptions);
+        time.setDescEn(descriptions);
         GameStateStore.saveGame(context, game.gameBoard.getBuilder(), game.gameStatus, time);
         Games.clearAppState();
 
@@ -99,8 +99,8 @@ public class SaveRestoreTest {
         assertEquals(2, AppState.matchInfo.getPlayer1Words());
         assertEquals(3, AppState.matchInfo.getPlayer2Words());
         assertEquals(20, AppState.matchInfo.getSecondsTurn());
-        assertEquals("a small pet", GameStateStore.loadTimeState(context).getParams().get("CAT"));
-        assertNull(GameStateStore.loadTimeState(context).getExtras());
+        assertEquals("a small pet", GameStateStore.loadTimeState(context).getDescEn().get("CAT"));
+        assertNull(GameStateStore.loadTimeState(context).getDescEs());
 
         AppState.category = null;
         AppState.matchInfo = null;
