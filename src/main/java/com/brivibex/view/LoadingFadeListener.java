@@ -13,19 +13,19 @@ import ws.brivibex.R;
 
 final class LoadingFadeListener implements Animation.AnimationListener {
 
-		final FinishGameClickListener activity;
+		final FinishGameClickListener listener;
 
 		private final View view;
 
-		LoadingFadeListener(final FinishGameClickListener activity, final View v) {
+		LoadingFadeListener(final FinishGameClickListener listener, final View v) {
 			super();
-			this.activity = activity;
+			this.listener = listener;
 			this.view = v;
 		}
 
 		public final void onAnimationStart(final Animation animation) {
 
-			final TextView loadingtext = (TextView) activity.game
+			final TextView loadingtext = (TextView) listener.game
 					.findViewById(R.id.loadingText);
 			loadingtext.setVisibility(View.VISIBLE);
 			final Animation logoAnimation = AnimationUtils.loadAnimation(
@@ -39,35 +39,35 @@ final class LoadingFadeListener implements Animation.AnimationListener {
 
 		public final void onAnimationEnd(final Animation animation) {
 
-			if (activity.game.categoryGame) {
+			if (listener.game.categoryGame) {
 
 				this.view.setVisibility(View.INVISIBLE);
-				final long launchCount = activity.game.prefs
+				final long launchCount = listener.game.prefs
 						.getLong("launch_count", 0);
-				final Long date_firstLaunch = activity.game.prefs.getLong(
+				final Long date_firstLaunch = listener.game.prefs.getLong(
 						"date_firstlaunch", 0);
 				// Wait at least n days before opening
-				if (!activity.game.prefs.getBoolean("dontshowagain", false)
+				if (!listener.game.prefs.getBoolean("dontshowagain", false)
 						&& launchCount >= ThemeColors.launchesUntilPrompt
 						&& System.currentTimeMillis() >= date_firstLaunch
 								+ (ThemeColors.daysUntilPrompt * 24 * 60 * 60 * 1000)
-						&& AppState.canShowRate(activity.game
+						&& AppState.canShowRate(listener.game
 								.getApplicationContext())) {
 					AppState.showRate = true;
 				}
 				// Open quests screen:
-				final Intent intent = new Intent().setClass(activity.game
+				final Intent intent = new Intent().setClass(listener.game
 						.getApplicationContext(), Quests.class);
-				activity.game.startActivity(intent);
-				activity.game.finish();
+				listener.game.startActivity(intent);
+				listener.game.finish();
 
 			} else {
 				this.view.setVisibility(View.INVISIBLE);
 				// Open main screen:
-				final Intent intent = new Intent().setClass(activity.game
+				final Intent intent = new Intent().setClass(listener.game
 						.getApplicationContext(), MainActivity.class);
-				activity.game.startActivity(intent);
-				activity.game.finish();
+				listener.game.startActivity(intent);
+				listener.game.finish();
 			}
 
 		}

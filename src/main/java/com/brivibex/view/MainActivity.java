@@ -1112,15 +1112,11 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 
                                 if (word == null) {
                                     // retry one step shorter, without the last letter
-                                    int mXX = (int) x1;
-                                    int mYY = (int) y1;
-                                    int mXXX = (int) lastTouchX;
-                                    int mYYY = (int) lastTouchY;
                                     WordCursor cursor = new WordCursor(99, 99);
-                                    cursor.setStartX(mXX);
-                                    cursor.setStartY(mYY);
-                                    cursor.setEndX(mXXX);
-                                    cursor.setEndY(mYYY);
+                                    cursor.setStartX((int) x1);
+                                    cursor.setStartY((int) y1);
+                                    cursor.setEndX((int) lastTouchX);
+                                    cursor.setEndY((int) lastTouchY);
                                     cursor.step();
                                     word = gameBoard.getBuilder().claimWord(cursor.getStartX(), cursor.getStartY(), cursor.getEndX(), cursor.getEndY(),
                                             paint.getColor(), tv.getText().toString().substring(0, tv.getText().toString().length() - 1));
