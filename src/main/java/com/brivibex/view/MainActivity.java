@@ -1137,8 +1137,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                                 ScoreManager.addGameScore(getApplicationContext(), gameStatus.isFixedGame(),
                                         AppState.category, AppState.dailySoup);
                             } else {
-                                // In a match, the find is credited to the player whose turn it
-                                // is.
+                                // In a match, the find is credited to the player whose turn it is.
                                 if (AppState.matchInfo.isPlayer1Turn()) {
                                     AppState.matchInfo.setPlayer1Words(AppState.matchInfo.getPlayer1Words() + 1);
                                 } else {
