@@ -29,8 +29,8 @@ public abstract class GameStateStore {
 	
 	/**
 	 * Rebuilds the time state from the keys saveTimeState writes. Some key names differ from the
-	 * fields (save_actualColor holds the colour index, save_updatedTime the pause start), so both
-	 * methods must keep the same pairs. Missing keys read as 0.
+	 * fields (save_actualColor holds the colour index, save_pauseTime the play time and
+	 * save_updatedTime the pause start), so both methods must keep the same pairs. Missing keys read as 0.
 	 */
 	public static CounterData loadTimeState(Context c) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(c);

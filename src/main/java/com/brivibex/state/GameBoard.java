@@ -36,8 +36,8 @@ public final class GameBoard
 	}
 
 	/**
-	 * Fixed boards are always 10x10 with word help and difficulty 0. The builder name gets the "FIXED_GAME_"
-	 * prefix.
+	 * Fixed boards are always 10x10 with word help and difficulty 0. The builder name gets the
+	 * "FIXED_GAME_" prefix.
 	 */
 	public GameBoard(String[] wordArray, String name,Context con) 
 	{
